@@ -1,0 +1,68 @@
+package app.call.ui;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+
+import permission.PermissionRequest;
+import recording.RecordPermissionCallback;
+import recording.RecordingFragment;
+
+import com.pridelin.apps.fake.call.ContactInfoActivity;
+import com.pridelin.apps.fake.call.MainActivity;
+
+/**
+ * Kind 2 is set only by the RecordingFragment constructor; any other kind needs an AlertDialog
+ * target, which a click dismisses.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(AlertDialog alertDialog, int i) {
+        this.kind = i;
+        this.target = alertDialog;
+    }
+
+    public ActionClickListener(RecordingFragment recordingFragment) {
+        this.kind = 2;
+        this.target = recordingFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 2) {
+            if (i == 0) {
+                AlertDialog alertDialog = (AlertDialog) this.target;
+                int i2 = ContactInfoActivity.DEFAULT_FLAG;
+                alertDialog.dismiss();
+                return;
+            }
+            AlertDialog alertDialog2 = (AlertDialog) this.target;
+            int i3 = MainActivity.defaultValue;
+            alertDialog2.dismiss();
+            return;
+        }
+        RecordingFragment recordingFragment = (RecordingFragment) this.target;
+        // A tap toggles: while recording it stops, otherwise it starts, first asking for
+        // RECORD_AUDIO when needed.
+        if (recordingFragment.isRecording) {
+            recordingFragment.isRecording = false;
+            recordingFragment.stopRecording();
+            return;
+        }
+        // On API 21 and below recording starts without this check. When permission is requested,
+        // isRecording stays false and nothing starts here.
+        if (Build.VERSION.SDK_INT > 21 && c0.a_2.a(recordingFragment.Y(), "android.permission.RECORD_AUDIO") != 0) {
+            PermissionRequest permissionRequest = new PermissionRequest();
+            permissionRequest.callback = new RecordPermissionCallback(recordingFragment);
+            permissionRequest.message = "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]";
+            permissionRequest.permissions = new String[]{"android.permission.RECORD_AUDIO"};
+            permissionRequest.execute();
+            return;
+        }
+        recordingFragment.isRecording = true;
+        recordingFragment.startRecording();
+    }
+}

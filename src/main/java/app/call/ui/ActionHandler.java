@@ -1,0 +1,135 @@
+package app.call.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.ContactsContract;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.pridelin.apps.fake.call.AudioCallActivity;
+import com.pridelin.apps.fake.call.ContactInfoActivity;
+import com.pridelin.apps.fake.call.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * One class for several callback interfaces: kind records which constructor ran and decides how
+ * target is cast in each method.
+ */
+public final class ActionHandler implements com.google.android.material.tabs.c_2.b_2, androidx.activity.result.b_2, b4.b_2.a_2,
+        a4.t_2.b_2, b8.a_2.a_3 {
+    public final int kind;
+    public final Object target;
+
+    public ActionHandler(a4.d_2 target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public ActionHandler(AudioCallActivity target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public ActionHandler(ContactInfoActivity target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public ActionHandler(MainActivity target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public ActionHandler(h7.b_2 target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    @Override
+    public void c(Object obj) {
+        int i = this.kind;
+        if (i == 1) {
+            ContactInfoActivity contactInfoActivity = (ContactInfoActivity) this.target;
+            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            int flag = ContactInfoActivity.DEFAULT_FLAG;
+            Objects.requireNonNull(contactInfoActivity);
+            // -1 is Activity.RESULT_OK; a cancelled pick or a null data intent leaves the stored
+            // caller unchanged.
+            if (result.k == -1) {
+                Intent intent = result.l;
+                if (intent != null) {
+                    Uri data = intent.getData();
+                    Cursor query = contactInfoActivity.getContentResolver().query(data, null, null, null, null);
+                    String name = null;
+                    String number = null;
+                    String photo = null;
+                    // With no contact row or no phone, name, number and photo stay null and are
+                    // still written, replacing earlier values.
+                    if (query.moveToFirst()) {
+                        String contactId = query.getString(query.getColumnIndex("_id"));
+                        if ("1".equals(query.getString(query.getColumnIndex("has_phone_number")))) {
+                            Cursor phones = contactInfoActivity.getContentResolver()
+                                    .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                                    "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
+                            // The last phone row of the contact wins
+                            while (phones.moveToNext()) {
+                                number = phones.getString(phones.getColumnIndex("data1"));
+                                name = phones.getString(phones.getColumnIndex("display_name"));
+                                photo = phones.getString(phones.getColumnIndex("photo_uri"));
+                            }
+                            phones.close();
+                        }
+                    }
+                    query.close();
+                    // Mode 0 is MODE_PRIVATE. Every successful pick clears from_default.
+                    SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", 0);
+                    sharedPreferences.edit().putString("caller_name", name).apply();
+                    sharedPreferences.edit().putString("caller_number", number).apply();
+                    sharedPreferences.edit().putString("caller_photo", photo).apply();
+                    sharedPreferences.edit().putBoolean("from_default", false).apply();
+                }
+            }
+        } else {
+            MainActivity mainActivity = (MainActivity) this.target;
+            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            int flag = MainActivity.defaultValue;
+            Objects.requireNonNull(mainActivity);
+            // Storage permissions are asked for only once overlay permission is granted;
+            // canDrawOverlays exists from API 23.
+            if (result.k == -1 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(mainActivity)) {
+                mainActivity.askStoragePermissions();
+            }
+        }
+    }
+
+    @Override
+    public Object a(Object obj) {
+        a4.t_2 store = (a4.t_2) this.target;
+        Cursor cursor = (Cursor) obj;
+        Objects.requireNonNull(store);
+        while (cursor.moveToNext()) {
+            store.a(cursor.getInt(0), x3.c_2.a_2.MAX_RETRIES_REACHED, cursor.getString(1));
+        }
+        return null;
+    }
+
+    @Override
+    public void b(b8.b_2 provider) {
+        h7.b_2 reporter = (h7.b_2) this.target;
+        Objects.requireNonNull(reporter);
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        // Replaces whatever reporter.b held with the provider's value.
+        reporter.b.set((h7.a_2) provider.get());
+    }
+
+    @Override
+    public Object d() {
+        return ((a4.d_2) this.target).c();
+    }
+}

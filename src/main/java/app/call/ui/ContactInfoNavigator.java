@@ -1,0 +1,30 @@
+package app.call.ui;
+
+import android.content.Intent;
+
+import com.pridelin.apps.fake.call.ContactInfoActivity;
+import com.pridelin.apps.fake.call.MainActivity;
+
+/**
+ * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only a() also
+ * opens ContactInfoActivity.
+ */
+public class ContactInfoNavigator extends e4.j_2 {
+    public final MainActivityLoader owner;
+
+    @Override
+    public void a() {
+        MainActivity mainActivity = this.owner.activity;
+        mainActivity.interstitialAd = null;
+        mainActivity.startActivity(new Intent(this.owner.activity, ContactInfoActivity.class));
+    }
+
+    @Override
+    public void b(e4.a_2 loadError) {
+        this.owner.activity.interstitialAd = null;
+    }
+
+    public ContactInfoNavigator(MainActivityLoader mainActivityLoader) {
+        this.owner = mainActivityLoader;
+    }
+}

@@ -1,0 +1,154 @@
+package app.call.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.pridelin.apps.fake.call.ContactInfoActivity;
+import com.pridelin.apps.fake.call.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import i5.qy;
+
+import java.util.Objects;
+
+/**
+ * b() fills the small native ad view on ContactInfoActivity, c() stores a picked photo path. The
+ * int constructor argument is ignored.
+ */
+public final class ContactPhotoHandler implements r4.b_2.c_2, androidx.activity.result.b_2 {
+    public final ContactInfoActivity activity;
+
+    public ContactPhotoHandler(ContactInfoActivity contactInfoActivity, int i) {
+        this.activity = contactInfoActivity;
+    }
+
+    @Override
+    public void b(r4.b_2 nativeAd) {
+        ContactInfoActivity contactInfoActivity = this.activity;
+        int i = ContactInfoActivity.DEFAULT_FLAG;
+        // Arriving while the activity is destroyed, finishing or changing configuration, the
+        // object gets a() and is neither kept nor shown.
+        if (contactInfoActivity.isDestroyed() || contactInfoActivity.isFinishing() || contactInfoActivity.isChangingConfigurations()) {
+            nativeAd.a();
+            return;
+        }
+        r4.b_2 previousAd = contactInfoActivity.subscription;
+        // The earlier subscription gets a() before being replaced, so only one is held at once.
+        if (previousAd != null) {
+            previousAd.a();
+        }
+        contactInfoActivity.subscription = nativeAd;
+        FrameLayout frameLayout = (FrameLayout) contactInfoActivity.findViewById(R.id.ad_Placeholder);
+        // Inflated without a parent; it takes the frame's layout params when added below.
+        NativeAdView nativeAdView = (NativeAdView) contactInfoActivity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
+        r4.b_2 currentAd = contactInfoActivity.subscription;
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+        nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+        nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+        // Each asset view must exist in ad_unified_small; a missing id throws NullPointerException
+        // here.
+        Objects.requireNonNull(nativeAdView.getHeadlineView());
+        ((TextView) nativeAdView.getHeadlineView()).setText(currentAd.e());
+        // Missing text assets become INVISIBLE (4) and keep their space; a missing icon becomes
+        // GONE (8).
+        if (currentAd.c() == null) {
+            Objects.requireNonNull(nativeAdView.getBodyView());
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getBodyView());
+            nativeAdView.getBodyView().setVisibility(0);
+            ((TextView) nativeAdView.getBodyView()).setText(currentAd.c());
+        }
+        if (currentAd.d() == null) {
+            Objects.requireNonNull(nativeAdView.getCallToActionView());
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getCallToActionView());
+            nativeAdView.getCallToActionView().setVisibility(0);
+            ((Button) nativeAdView.getCallToActionView()).setText(currentAd.d());
+        }
+        if (currentAd.f() == null) {
+            Objects.requireNonNull(nativeAdView.getIconView());
+            nativeAdView.getIconView().setVisibility(8);
+        } else {
+            Objects.requireNonNull(nativeAdView.getIconView());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(((qy) currentAd.f()).b);
+            nativeAdView.getIconView().setVisibility(0);
+        }
+        if (currentAd.g() == null) {
+            Objects.requireNonNull(nativeAdView.getPriceView());
+            nativeAdView.getPriceView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getPriceView());
+            nativeAdView.getPriceView().setVisibility(0);
+            ((TextView) nativeAdView.getPriceView()).setText(currentAd.g());
+        }
+        if (currentAd.i() == null) {
+            Objects.requireNonNull(nativeAdView.getStoreView());
+            nativeAdView.getStoreView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getStoreView());
+            nativeAdView.getStoreView().setVisibility(0);
+            ((TextView) nativeAdView.getStoreView()).setText(currentAd.i());
+        }
+        if (currentAd.h() == null) {
+            Objects.requireNonNull(nativeAdView.getStarRatingView());
+            nativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getStarRatingView());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(currentAd.h().floatValue());
+            nativeAdView.getStarRatingView().setVisibility(0);
+        }
+        if (currentAd.b() == null) {
+            Objects.requireNonNull(nativeAdView.getAdvertiserView());
+            nativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            Objects.requireNonNull(nativeAdView.getAdvertiserView());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(currentAd.b());
+            nativeAdView.getAdvertiserView().setVisibility(0);
+        }
+        // setNativeAd runs after every asset view is bound, and the frame is cleared first so it
+        // only ever holds one ad view.
+        nativeAdView.setNativeAd(currentAd);
+        frameLayout.removeAllViews();
+        frameLayout.addView(nativeAdView);
+    }
+
+    @Override
+    public void c(Object obj) {
+        ContactInfoActivity contactInfoActivity = this.activity;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        int i = ContactInfoActivity.DEFAULT_FLAG;
+        Objects.requireNonNull(contactInfoActivity);
+        // Only RESULT_OK (-1) with a non-null intent is stored; the uri must yield at least one
+        // row with a _data column.
+        if (result.k == -1) {
+            Intent intent = result.l;
+            if (intent != null) {
+                Uri data = intent.getData();
+                String[] strArr = {"_data"};
+                Cursor query = contactInfoActivity.getContentResolver().query(data, strArr, null, null, null);
+                query.moveToFirst();
+                String string = query.getString(query.getColumnIndex(strArr[0]));
+                query.close();
+                SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", 0);
+                // Overwrites only caller_photo and clears from_default; caller_name and
+                // caller_number stay as they were.
+                sharedPreferences.edit().putString("caller_photo", string).apply();
+                sharedPreferences.edit().putBoolean("from_default", false).apply();
+            }
+        }
+    }
+}

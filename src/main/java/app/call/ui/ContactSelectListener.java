@@ -1,0 +1,70 @@
+package app.call.ui;
+
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pridelin.apps.fake.call.ContactsActivity;
+
+import java.util.Objects;
+
+import ads.AdManager;
+import contacts.ContactEntry;
+import logging.Logger;
+import nativeads.ContactAdItem;
+
+/**
+ * Listener for the contact list: tracks ad items as they are added and records the caller picked
+ * from the list.
+ */
+public final class ContactSelectListener
+implements ContactAdItem.ContactItemListener {
+    public final ContactsActivity activity;
+
+    @Override
+    public void onAdAdded(ContactAdItem contactAdItem) {
+        ContactsActivity contactsActivity = this.activity;
+        contactsActivity.contactItems.add(contactAdItem);
+        AdManager adManager = contactsActivity.adLoader;
+        Objects.requireNonNull(adManager);
+        boolean isLoading = false;
+        try {
+            isLoading = adManager.delegate.isLoading();
+        }
+        catch (RemoteException remoteException) {
+            Logger.warn("Failed to check if ad is loading.", remoteException);
+        }
+        if (!isLoading) {
+            this.activity.addFirstContact();
+        }
+    }
+
+    /**
+     * Clears the selection on every contact entry first, so at most one stays selected. Ad items
+     * are skipped, and tapping one leaves nothing selected.
+     */
+    public void selectCaller(View view, int position) {
+        for (int i = 0; i < this.activity.items.size(); ++i) {
+            if (this.activity.items.get(i) instanceof ContactAdItem) continue;
+            ((ContactEntry)this.activity.items.get(i)).selected = false;
+        }
+        if (this.activity.items.get(position) instanceof ContactAdItem) return;
+        ContactEntry contactEntry = (ContactEntry)this.activity.items.get(position);
+        // The loop above has just cleared this flag, so the toggle always ends with it true.
+        contactEntry.selected = !contactEntry.selected;
+        // Mode 0 is MODE_PRIVATE. Each value is written by its own apply(), so the four keys are
+        // not saved as one unit.
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("Fake_Call.prefs", 0);
+        sharedPreferences.edit().putString("caller_name", contactEntry.name).apply();
+        sharedPreferences.edit().putString("caller_number", contactEntry.number).apply();
+        sharedPreferences.edit().putString("caller_photo", contactEntry.photo).apply();
+        sharedPreferences.edit().putBoolean("from_default", true).apply();
+        this.activity.adapter.a.b();
+        Toast.makeText(this.activity, "Caller Selected", Toast.LENGTH_SHORT).show();
+    }
+
+    public ContactSelectListener(ContactsActivity contactsActivity, int mode) {
+        this.activity = contactsActivity;
+    }
+}

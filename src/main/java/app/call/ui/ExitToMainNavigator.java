@@ -1,0 +1,31 @@
+package app.call.ui;
+
+import android.content.Intent;
+
+import com.pridelin.apps.fake.call.MainActivity;
+import com.pridelin.apps.fake.call.SplashActivity;
+
+/**
+ * On a(), MainActivity starts and the splash finishes so back does not return to it; b() keeps the
+ * splash.
+ */
+public class ExitToMainNavigator extends e4.j_2 {
+    public final SplashLoader owner;
+
+    public ExitToMainNavigator(SplashLoader splashLoader) {
+        this.owner = splashLoader;
+    }
+
+    @Override
+    public void a() {
+        SplashActivity splashActivity = this.owner.activity;
+        splashActivity.interstitialAd = null;
+        splashActivity.startActivity(new Intent(this.owner.activity, MainActivity.class));
+        this.owner.activity.finish();
+    }
+
+    @Override
+    public void b(e4.a_2 loadError) {
+        this.owner.activity.interstitialAd = null;
+    }
+}

@@ -1,0 +1,46 @@
+package app.call.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.pridelin.apps.fake.call.MainActivity;
+
+import java.util.Objects;
+
+import sharing.AppShareHelper;
+
+public final class SnoozeOrShareClickListener
+implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+    public final AlertDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        switch (action) {
+            default: {
+                MainActivity mainActivity = this.activity;
+                AlertDialog alertDialog = this.dialog;
+                int defaultValue = MainActivity.defaultValue;
+                Objects.requireNonNull(mainActivity);
+                alertDialog.dismiss();
+                AppShareHelper.shareApp(mainActivity);
+                return;
+            }
+            case 0: 
+        }
+        MainActivity mainActivity = this.activity;
+        AlertDialog alertDialog = this.dialog;
+        int defaultValue = MainActivity.defaultValue;
+        // 600000 ms = 10 minutes.
+        mainActivity.scheduleCall(600000L);
+        alertDialog.dismiss();
+    }
+
+    public SnoozeOrShareClickListener(MainActivity mainActivity, AlertDialog alertDialog, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+        this.dialog = alertDialog;
+    }
+}

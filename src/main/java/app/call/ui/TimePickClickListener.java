@@ -1,0 +1,44 @@
+package app.call.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.pridelin.apps.fake.call.MainActivity;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeModel;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class TimePickClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final MaterialTimePicker picker;
+    public final Calendar calendar;
+
+    public TimePickClickListener(MainActivity activity, MaterialTimePicker picker, Calendar calendar) {
+        this.activity = activity;
+        this.picker = picker;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity a = activity;
+        MaterialTimePicker p = picker;
+        Calendar c = calendar;
+
+        TimeModel model = p.time;
+        int hour = model.hour;
+        int minutes = model.minute;
+        // Keeps today's date and sets the picked time with seconds zeroed. hour % 24 keeps the
+        // hour in 0..23.
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour % 24, minutes, 0);
+
+        if (c.getTime().before(new Date())) {
+            Toast.makeText(a, "Error: Given time is in the past!", Toast.LENGTH_LONG).show();
+        } else {
+            // Delay in milliseconds from now. For example, 14:30 picked at 14:00 gives 1,800,000.
+            a.scheduleCall(c.getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
+        }
+    }
+}
