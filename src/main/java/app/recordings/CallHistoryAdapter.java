@@ -74,7 +74,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String image = item.image;
         // With imageType 1, image is a drawable resource name looked up in this package, and an
         // unknown name resolves to 0. Any other value hands the string straight to Glide.
-        if(item.imageType == 1) Glide.with(context).load(context.getResources().getIdentifier(image, "drawable", context.getPackageName())).b().f(R.drawable.place_holder_imv).into(viewHolder.photo);
-        else Glide.with(context).load(image).b().f(R.drawable.place_holder_imv).into(viewHolder.photo);
+        if(item.imageType == 1) Glide.with(context).load(context.getResources().getIdentifier(image, "drawable", context.getPackageName())).circleCrop().placeholder(R.drawable.place_holder_imv).into(viewHolder.photo);
+        else Glide.with(context).load(image).circleCrop().placeholder(R.drawable.place_holder_imv).into(viewHolder.photo);
     }
 }

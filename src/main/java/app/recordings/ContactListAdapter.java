@@ -15,6 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pridelin.apps.fake.call.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -22,11 +24,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.call.ui.ContactSelectListener;
 import app.model.ContactEntry;
 
-import i5.qy;
-
 import java.util.List;
-
-import o2.w_2;
 
 /**
  * Contacts and native ads share one list. Each item's runtime type picks the row layout, so every
@@ -72,7 +70,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View v) {
             // An index error during selection shows a toast instead of crashing. Other exceptions
             // still propagate.
-            try { listener.selectCaller(v, e()); } catch (ArrayIndexOutOfBoundsException e) {
+            try { listener.selectCaller(v, getAdapterPosition()); } catch (ArrayIndexOutOfBoundsException e) {
                 Toast.makeText(context, "Failed to load please try again!", Toast.LENGTH_LONG).show();
             }
         }
@@ -121,7 +119,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // contact.image is a drawable resource name in this package. An unknown name resolves
             // to 0.
             Glide.with(context).load(context.getResources().getIdentifier(contact.image, "drawable",
-                    context.getPackageName())).a(new x2.f_2().o(new w_2(10), true)).into(contactHolder.contactImage);
+                    context.getPackageName())).apply(new RequestOptions().transform(new RoundedCorners(10))).into(contactHolder.contactImage);
             // Both branches set visibility because holders are recycled. Skipping one would keep a
             // previous row's check mark.
             if (contact.checked) contactHolder.checkedImage.setVisibility(View.VISIBLE);
@@ -144,7 +142,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(((qy) icon).b);
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 

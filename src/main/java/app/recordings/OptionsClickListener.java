@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.pridelin.apps.fake.call.R;
 
@@ -31,29 +31,24 @@ public final class OptionsClickListener implements DialogInterface.OnClickListen
         // First entry opens the playback dialog, passing the recording as a parcelable under
         // "recording_item".
         if (which == 0) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             try {
                 new PlaybackFragment();
                 RecordingItem item = owner.getRecording(position);
                 PlaybackFragment fragment = new PlaybackFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("recording_item", item);
-                fragment.f0(bundle);
+                fragment.setArguments(bundle);
                 // Show the playback dialog in a new transaction
-                c0_2 fragmentManager = ((q_2) owner.context).x();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragment.p0 = false;
-                fragment.q0 = true;
-                transaction.g(0, fragment, "dialog_playback", 1);
-                fragment.o0 = false;
-                fragment.k0 = transaction.e();
+                FragmentManager fragmentManager = ((FragmentActivity) owner.context).getSupportFragmentManager();
+                fragment.show(fragmentManager, "dialog_playback");
             } catch (Exception e) {
                 Log.e("FileViewerAdapter", "exception", e);
             }
         } else if (which == 1) {
             // Second entry opens a rename dialog whose OK button renames the recording at this
             // position using the typed text.
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             AlertDialog.Builder renameBuilder = new AlertDialog.Builder(owner.context);
             // Null root because the dialog supplies the container for this view.
             View view = LayoutInflater.from(owner.context).inflate(R.layout.dialog_rename_file, null);
@@ -66,7 +61,7 @@ public final class OptionsClickListener implements DialogInterface.OnClickListen
             renameBuilder.create().show();
         } else if (which == 2) {
             // Third entry asks for confirmation before the file and its row are deleted.
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(owner.context);
             deleteBuilder.setTitle(owner.context.getString(R.string.dialog_title_delete));
             deleteBuilder.setMessage(owner.context.getString(R.string.dialog_text_delete));

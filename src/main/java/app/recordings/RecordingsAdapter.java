@@ -136,7 +136,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
         SQLiteDatabase db = database.getWritableDatabase();
         db.delete("saved_recordings", "_ID=?", new String[]{String.valueOf(id)});
 		
-        a.e(position, 1);
+        notifyItemRangeRemoved(position, 1);
     }
 
     public void renameRecording(int position, String newName) {
@@ -158,14 +158,14 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
             ContentValues values = new ContentValues();
             values.put("recording_name", newName);
             values.put("file_path", newPath);
-            db.update("saved_recordings", values, androidx.activity.b_2.a("_id=").append(item.id).toString(), null);
+            db.update("saved_recordings", values, new StringBuilder("_id=").append(item.id).toString(), null);
 
             DatabaseChangeListener listener = RecordingsDbHelper.listener;
             // After a rename, the stored default path points at the renamed file, so that
             // recording becomes the marked one.
             prefs.edit().putString("default_audio_recording", newPath).apply();
 
-            a.c(position, 1);
+            notifyItemRangeChanged(position, 1);
         }
     }
 

@@ -4,7 +4,10 @@ import android.app.AlertDialog;
 import android.os.Build;
 import android.view.View;
 
-import permission.PermissionRequest;
+import androidx.core.content.ContextCompat;
+
+import com.gun0912.tedpermission.normal.TedPermission;
+
 import recording.RecordPermissionCallback;
 import recording.RecordingFragment;
 
@@ -54,12 +57,12 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         // On API 21 and below recording starts without this check. When permission is requested,
         // isRecording stays false and nothing starts here.
-        if (Build.VERSION.SDK_INT > 21 && c0.a_2.a(recordingFragment.Y(), "android.permission.RECORD_AUDIO") != 0) {
-            PermissionRequest permissionRequest = new PermissionRequest();
-            permissionRequest.callback = new RecordPermissionCallback(recordingFragment);
-            permissionRequest.message = "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]";
-            permissionRequest.permissions = new String[]{"android.permission.RECORD_AUDIO"};
-            permissionRequest.execute();
+        if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(recordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) {
+            TedPermission.create()
+                    .setPermissionListener(new RecordPermissionCallback(recordingFragment))
+                    .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                    .setPermissions(new String[]{"android.permission.RECORD_AUDIO"})
+                    .check();
             return;
         }
         recordingFragment.isRecording = true;

@@ -15,16 +15,25 @@ import com.pridelin.apps.fake.call.MainActivity;
 
 import java.util.Objects;
 
+import deferred.DeferredHandler;
+import deferred.Provider;
+import metrics.DroppedEvent;
+import nativecomponent.NativeComponent;
+import nativecomponent.NativeComponentProxy;
+import persistence.DatabaseWriter;
+import persistence.EventStorage;
+import sync.LockGuard;
+
 /**
  * One class for several callback interfaces: kind records which constructor ran and decides how
  * target is cast in each method.
  */
-public final class ActionHandler implements com.google.android.material.tabs.c_2.b_2, androidx.activity.result.b_2, b4.b_2.a_2,
-        a4.t_2.b_2, b8.a_2.a_3 {
+public final class ActionHandler implements androidx.activity.result.ActivityResultCallback, LockGuard.Section,
+        DatabaseWriter.RowHandler, DeferredHandler {
     public final int kind;
     public final Object target;
 
-    public ActionHandler(a4.d_2 target) {
+    public ActionHandler(EventStorage target) {
         this.kind = 3;
         this.target = target;
     }
@@ -44,23 +53,23 @@ public final class ActionHandler implements com.google.android.material.tabs.c_2
         this.target = target;
     }
 
-    public ActionHandler(h7.b_2 target) {
+    public ActionHandler(NativeComponentProxy target) {
         this.kind = 6;
         this.target = target;
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         int i = this.kind;
         if (i == 1) {
             ContactInfoActivity contactInfoActivity = (ContactInfoActivity) this.target;
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
             int flag = ContactInfoActivity.DEFAULT_FLAG;
             Objects.requireNonNull(contactInfoActivity);
             // -1 is Activity.RESULT_OK; a cancelled pick or a null data intent leaves the stored
             // caller unchanged.
-            if (result.k == -1) {
-                Intent intent = result.l;
+            if (result.getResultCode() == -1) {
+                Intent intent = result.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
                     Cursor query = contactInfoActivity.getContentResolver().query(data, null, null, null, null);
@@ -95,41 +104,41 @@ public final class ActionHandler implements com.google.android.material.tabs.c_2
             }
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
             int flag = MainActivity.defaultValue;
             Objects.requireNonNull(mainActivity);
             // Storage permissions are asked for only once overlay permission is granted;
             // canDrawOverlays exists from API 23.
-            if (result.k == -1 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(mainActivity)) {
+            if (result.getResultCode() == -1 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(mainActivity)) {
                 mainActivity.askStoragePermissions();
             }
         }
     }
 
     @Override
-    public Object a(Object obj) {
-        a4.t_2 store = (a4.t_2) this.target;
+    public Object handle(Object obj) {
+        DatabaseWriter store = (DatabaseWriter) this.target;
         Cursor cursor = (Cursor) obj;
         Objects.requireNonNull(store);
         while (cursor.moveToNext()) {
-            store.a(cursor.getInt(0), x3.c_2.a_2.MAX_RETRIES_REACHED, cursor.getString(1));
+            store.recordDroppedEvent(cursor.getInt(0), DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
         }
         return null;
     }
 
     @Override
-    public void b(b8.b_2 provider) {
-        h7.b_2 reporter = (h7.b_2) this.target;
+    public void whenAvailable(Provider provider) {
+        NativeComponentProxy reporter = (NativeComponentProxy) this.target;
         Objects.requireNonNull(reporter);
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        // Replaces whatever reporter.b held with the provider's value.
-        reporter.b.set((h7.a_2) provider.get());
+        // Replaces whatever reporter.component held with the provider's value.
+        reporter.component.set((NativeComponent) provider.get());
     }
 
     @Override
-    public Object d() {
-        return ((a4.d_2) this.target).c();
+    public Object flush() {
+        return ((EventStorage) this.target).cleanUp();
     }
 }

@@ -10,11 +10,11 @@ extends AdListener {
     public final ContactsActivity activity;
 
     /**
-     * 8 is GONE, so a closed ad frees the shimmer's space. 0 on failure makes it VISIBLE again and
+     * 8 is GONE, so a loaded ad frees the shimmer's space. 0 on failure makes it VISIBLE again and
      * restarts it.
      */
     @Override
-    public void onAdClosed() {
+    public void onAdLoaded() {
         this.activity.bannerShimmer.stopShimmer();
         this.activity.bannerShimmer.setVisibility(8);
     }

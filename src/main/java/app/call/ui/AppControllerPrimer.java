@@ -2,14 +2,17 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.AppController;
 
+import ads.InitializationStatus;
+import ads.OnInitializationCompleteListener;
+
 /**
  * Stateless singleton whose only work per event is reading AppController.defaultFlag.
  */
-public final class AppControllerPrimer implements j4.c_2 {
+public final class AppControllerPrimer implements OnInitializationCompleteListener {
     public static final AppControllerPrimer INSTANCE = new AppControllerPrimer();
 
     @Override
-    public final void a(j4.b_2 event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         int flag = AppController.defaultFlag;
     }
 }

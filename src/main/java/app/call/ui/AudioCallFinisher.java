@@ -2,11 +2,14 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.AudioCallActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * Both callbacks clear interstitialAd; only a() finishes AudioCallActivity, so b() leaves the
+ * Both callbacks clear interstitialAd; only the dismissal finishes AudioCallActivity, so a failed show leaves the
  * screen open.
  */
-public class AudioCallFinisher extends e4.j_2 {
+public class AudioCallFinisher extends FullScreenContentCallback {
     public final AudioCallLoader owner;
 
     public AudioCallFinisher(AudioCallLoader audioCallLoader) {
@@ -14,14 +17,14 @@ public class AudioCallFinisher extends e4.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AudioCallActivity audioCallActivity = this.owner.activity;
         audioCallActivity.interstitialAd = null;
         audioCallActivity.finish();
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -2,18 +2,22 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.AudioCallActivity;
 
+import ads.AdEvent;
+import ads.InterstitialAd;
+import ads.InterstitialAdLoadCallback;
+
 /**
  * A loaded object is kept on AudioCallActivity with an AudioCallFinisher attached; a failed load
  * clears it.
  */
-public class AudioCallLoader extends n4.b_2 {
+public class AudioCallLoader extends InterstitialAdLoadCallback {
     public final AudioCallActivity activity;
 
     @Override
-    public void b(Object obj) {
-        n4.a_2 loadedAd = (n4.a_2) obj;
+    public void onAdLoaded(Object obj) {
+        InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new AudioCallFinisher(this));
+        loadedAd.setFullScreenContentCallback(new AudioCallFinisher(this));
     }
 
     public AudioCallLoader(AudioCallActivity audioCallActivity) {
@@ -21,7 +25,7 @@ public class AudioCallLoader extends n4.b_2 {
     }
 
     @Override
-    public void a(e4.k_2 adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

@@ -2,10 +2,13 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.CallHistoryActivity;
 
+import ads.AdEvent;
+import ads.AdListener;
+
 /**
- * Visibility 0 is VISIBLE and 8 is GONE, so c() shows bannerShimmer and e() hides it.
+ * Visibility 0 is VISIBLE and 8 is GONE, so a failed load shows bannerShimmer and a load hides it.
  */
-public class CallHistoryBanner extends e4.b_2 {
+public class CallHistoryBanner extends AdListener {
     public final CallHistoryActivity activity;
 
     public CallHistoryBanner(CallHistoryActivity callHistoryActivity) {
@@ -13,14 +16,14 @@ public class CallHistoryBanner extends e4.b_2 {
     }
 
     @Override
-    public void c(e4.k_2 adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.bannerShimmer.setVisibility(0);
-        this.activity.bannerShimmer.d();
+        this.activity.bannerShimmer.startShimmer();
     }
 
     @Override
-    public void e() {
-        this.activity.bannerShimmer.e();
+    public void onAdLoaded() {
+        this.activity.bannerShimmer.stopShimmer();
         this.activity.bannerShimmer.setVisibility(8);
     }
 }

@@ -2,11 +2,14 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.CallHistoryActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * Both callbacks clear interstitialAd; only a() finishes CallHistoryActivity, so b() leaves the
+ * Both callbacks clear interstitialAd; only the dismissal finishes CallHistoryActivity, so a failed show leaves the
  * screen open.
  */
-public class CallHistoryFinisher extends e4.j_2 {
+public class CallHistoryFinisher extends FullScreenContentCallback {
     public final CallHistoryLoader owner;
 
     public CallHistoryFinisher(CallHistoryLoader callHistoryLoader) {
@@ -14,14 +17,14 @@ public class CallHistoryFinisher extends e4.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         CallHistoryActivity callHistoryActivity = this.owner.activity;
         callHistoryActivity.interstitialAd = null;
         callHistoryActivity.finish();
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

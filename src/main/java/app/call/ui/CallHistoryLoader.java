@@ -2,11 +2,15 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.CallHistoryActivity;
 
+import ads.AdEvent;
+import ads.InterstitialAd;
+import ads.InterstitialAdLoadCallback;
+
 /**
  * A loaded object is kept on CallHistoryActivity with a CallHistoryFinisher attached; a failed
  * load clears it.
  */
-public class CallHistoryLoader extends n4.b_2 {
+public class CallHistoryLoader extends InterstitialAdLoadCallback {
     public final CallHistoryActivity activity;
 
     public CallHistoryLoader(CallHistoryActivity callHistoryActivity) {
@@ -14,14 +18,14 @@ public class CallHistoryLoader extends n4.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
-        n4.a_2 loadedAd = (n4.a_2) obj;
+    public void onAdLoaded(Object obj) {
+        InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new CallHistoryFinisher(this));
+        loadedAd.setFullScreenContentCallback(new CallHistoryFinisher(this));
     }
 
     @Override
-    public void a(e4.k_2 adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

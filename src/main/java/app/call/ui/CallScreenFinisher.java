@@ -2,11 +2,14 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.CallScreenActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * Both callbacks clear interstitialAd; only a() finishes CallScreenActivity, so b() leaves the
+ * Both callbacks clear interstitialAd; only the dismissal finishes CallScreenActivity, so a failed show leaves the
  * screen open.
  */
-public class CallScreenFinisher extends e4.j_2 {
+public class CallScreenFinisher extends FullScreenContentCallback {
     public final CallScreenLoader owner;
 
     public CallScreenFinisher(CallScreenLoader callScreenLoader) {
@@ -14,14 +17,14 @@ public class CallScreenFinisher extends e4.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         CallScreenActivity callScreenActivity = this.owner.activity;
         callScreenActivity.interstitialAd = null;
         callScreenActivity.finish();
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

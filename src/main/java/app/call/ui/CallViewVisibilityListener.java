@@ -23,7 +23,7 @@ public class CallViewVisibilityListener extends AdListener {
      * @param adEvent the ad event
      */
     @Override
-    public void onAdLoading(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         // Made visible first so the shimmer can be seen once it starts.
         activity.adsShimmer.setVisibility(View.VISIBLE);
         activity.adsShimmer.startShimmer();
@@ -33,7 +33,7 @@ public class CallViewVisibilityListener extends AdListener {
      * <p> stops the shimmer placeholder and hides it
      */
     @Override
-    public void onAdFinished() {
+    public void onAdLoaded() {
         // Stopped before hiding so the animation does not keep running while gone.
         activity.adsShimmer.stopShimmer(); 
         activity.adsShimmer.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import model.CallRecord;
+import app.model.CallRecord;
 
 import com.pridelin.apps.fake.call.CallHistoryActivity;
 
@@ -22,7 +22,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
                 writableDatabase.delete("CALLER_DETAILS", "id = ?", new String[]{String.valueOf(record.id)});
                 writableDatabase.close();
             }
-            activity.historyAdapter.a.b();
+            activity.historyAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE: the list hides and the empty view shows.
             activity.recyclerView.setVisibility(8);
             activity.emptyView.setVisibility(0);

@@ -5,22 +5,25 @@ import android.content.Intent;
 import com.pridelin.apps.fake.call.ContactInfoActivity;
 import com.pridelin.apps.fake.call.MainActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only a() also
+ * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only the dismissal also
  * opens ContactInfoActivity.
  */
-public class ContactInfoNavigator extends e4.j_2 {
+public class ContactInfoNavigator extends FullScreenContentCallback {
     public final MainActivityLoader owner;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         MainActivity mainActivity = this.owner.activity;
         mainActivity.interstitialAd = null;
         mainActivity.startActivity(new Intent(this.owner.activity, ContactInfoActivity.class));
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 

@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import com.pridelin.apps.fake.call.ContactInfoActivity;
 import com.pridelin.apps.fake.call.R;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import i5.qy;
 
 import java.util.Objects;
 
 /**
- * b() fills the small native ad view on ContactInfoActivity, c() stores a picked photo path. The
+ * onAdLoaded fills the small native ad view on ContactInfoActivity, onActivityResult stores a
+ * picked photo path. The
  * int constructor argument is ignored.
  */
-public final class ContactPhotoHandler implements r4.b_2.c_2, androidx.activity.result.b_2 {
+public final class ContactPhotoHandler implements NativeAd.LoadedListener, androidx.activity.result.ActivityResultCallback {
     public final ContactInfoActivity activity;
 
     public ContactPhotoHandler(ContactInfoActivity contactInfoActivity, int i) {
@@ -30,25 +30,25 @@ public final class ContactPhotoHandler implements r4.b_2.c_2, androidx.activity.
     }
 
     @Override
-    public void b(r4.b_2 nativeAd) {
+    public void onAdLoaded(NativeAd nativeAd) {
         ContactInfoActivity contactInfoActivity = this.activity;
         int i = ContactInfoActivity.DEFAULT_FLAG;
         // Arriving while the activity is destroyed, finishing or changing configuration, the
-        // object gets a() and is neither kept nor shown.
+        // object is destroyed and is neither kept nor shown.
         if (contactInfoActivity.isDestroyed() || contactInfoActivity.isFinishing() || contactInfoActivity.isChangingConfigurations()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
-        r4.b_2 previousAd = contactInfoActivity.subscription;
-        // The earlier subscription gets a() before being replaced, so only one is held at once.
+        NativeAd previousAd = contactInfoActivity.subscription;
+        // The earlier subscription is destroyed before being replaced, so only one is held at once.
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         contactInfoActivity.subscription = nativeAd;
         FrameLayout frameLayout = (FrameLayout) contactInfoActivity.findViewById(R.id.ad_Placeholder);
         // Inflated without a parent; it takes the frame's layout params when added below.
         NativeAdView nativeAdView = (NativeAdView) contactInfoActivity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-        r4.b_2 currentAd = contactInfoActivity.subscription;
+        NativeAd currentAd = contactInfoActivity.subscription;
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -60,63 +60,63 @@ public final class ContactPhotoHandler implements r4.b_2.c_2, androidx.activity.
         // Each asset view must exist in ad_unified_small; a missing id throws NullPointerException
         // here.
         Objects.requireNonNull(nativeAdView.getHeadlineView());
-        ((TextView) nativeAdView.getHeadlineView()).setText(currentAd.e());
+        ((TextView) nativeAdView.getHeadlineView()).setText(currentAd.getHeadline());
         // Missing text assets become INVISIBLE (4) and keep their space; a missing icon becomes
         // GONE (8).
-        if (currentAd.c() == null) {
+        if (currentAd.getBody() == null) {
             Objects.requireNonNull(nativeAdView.getBodyView());
             nativeAdView.getBodyView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getBodyView());
             nativeAdView.getBodyView().setVisibility(0);
-            ((TextView) nativeAdView.getBodyView()).setText(currentAd.c());
+            ((TextView) nativeAdView.getBodyView()).setText(currentAd.getBody());
         }
-        if (currentAd.d() == null) {
+        if (currentAd.getCallToAction() == null) {
             Objects.requireNonNull(nativeAdView.getCallToActionView());
             nativeAdView.getCallToActionView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getCallToActionView());
             nativeAdView.getCallToActionView().setVisibility(0);
-            ((Button) nativeAdView.getCallToActionView()).setText(currentAd.d());
+            ((Button) nativeAdView.getCallToActionView()).setText(currentAd.getCallToAction());
         }
-        if (currentAd.f() == null) {
+        if (currentAd.getIcon() == null) {
             Objects.requireNonNull(nativeAdView.getIconView());
             nativeAdView.getIconView().setVisibility(8);
         } else {
             Objects.requireNonNull(nativeAdView.getIconView());
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(((qy) currentAd.f()).b);
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(currentAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
-        if (currentAd.g() == null) {
+        if (currentAd.getPrice() == null) {
             Objects.requireNonNull(nativeAdView.getPriceView());
             nativeAdView.getPriceView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getPriceView());
             nativeAdView.getPriceView().setVisibility(0);
-            ((TextView) nativeAdView.getPriceView()).setText(currentAd.g());
+            ((TextView) nativeAdView.getPriceView()).setText(currentAd.getPrice());
         }
-        if (currentAd.i() == null) {
+        if (currentAd.getStore() == null) {
             Objects.requireNonNull(nativeAdView.getStoreView());
             nativeAdView.getStoreView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getStoreView());
             nativeAdView.getStoreView().setVisibility(0);
-            ((TextView) nativeAdView.getStoreView()).setText(currentAd.i());
+            ((TextView) nativeAdView.getStoreView()).setText(currentAd.getStore());
         }
-        if (currentAd.h() == null) {
+        if (currentAd.getStarRating() == null) {
             Objects.requireNonNull(nativeAdView.getStarRatingView());
             nativeAdView.getStarRatingView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getStarRatingView());
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(currentAd.h().floatValue());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(currentAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(0);
         }
-        if (currentAd.b() == null) {
+        if (currentAd.getAdvertiser() == null) {
             Objects.requireNonNull(nativeAdView.getAdvertiserView());
             nativeAdView.getAdvertiserView().setVisibility(4);
         } else {
             Objects.requireNonNull(nativeAdView.getAdvertiserView());
-            ((TextView) nativeAdView.getAdvertiserView()).setText(currentAd.b());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(currentAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(0);
         }
         // setNativeAd runs after every asset view is bound, and the frame is cleared first so it
@@ -127,15 +127,15 @@ public final class ContactPhotoHandler implements r4.b_2.c_2, androidx.activity.
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         ContactInfoActivity contactInfoActivity = this.activity;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int i = ContactInfoActivity.DEFAULT_FLAG;
         Objects.requireNonNull(contactInfoActivity);
         // Only RESULT_OK (-1) with a non-null intent is stored; the uri must yield at least one
         // row with a _data column.
-        if (result.k == -1) {
-            Intent intent = result.l;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();
                 String[] strArr = {"_data"};

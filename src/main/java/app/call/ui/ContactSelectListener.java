@@ -5,25 +5,25 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pridelin.apps.fake.call.ContactsActivity;
 
 import java.util.Objects;
 
 import ads.AdManager;
-import contacts.ContactEntry;
+import app.model.ContactEntry;
 import logging.Logger;
-import nativeads.ContactAdItem;
 
 /**
  * Listener for the contact list: tracks ad items as they are added and records the caller picked
  * from the list.
  */
 public final class ContactSelectListener
-implements ContactAdItem.ContactItemListener {
+implements NativeAd.LoadedListener {
     public final ContactsActivity activity;
 
     @Override
-    public void onAdAdded(ContactAdItem contactAdItem) {
+    public void onAdLoaded(NativeAd contactAdItem) {
         ContactsActivity contactsActivity = this.activity;
         contactsActivity.contactItems.add(contactAdItem);
         AdManager adManager = contactsActivity.adLoader;
@@ -46,21 +46,21 @@ implements ContactAdItem.ContactItemListener {
      */
     public void selectCaller(View view, int position) {
         for (int i = 0; i < this.activity.items.size(); ++i) {
-            if (this.activity.items.get(i) instanceof ContactAdItem) continue;
-            ((ContactEntry)this.activity.items.get(i)).selected = false;
+            if (this.activity.items.get(i) instanceof NativeAd) continue;
+            ((ContactEntry)this.activity.items.get(i)).checked = false;
         }
-        if (this.activity.items.get(position) instanceof ContactAdItem) return;
+        if (this.activity.items.get(position) instanceof NativeAd) return;
         ContactEntry contactEntry = (ContactEntry)this.activity.items.get(position);
         // The loop above has just cleared this flag, so the toggle always ends with it true.
-        contactEntry.selected = !contactEntry.selected;
+        contactEntry.checked = !contactEntry.checked;
         // Mode 0 is MODE_PRIVATE. Each value is written by its own apply(), so the four keys are
         // not saved as one unit.
         SharedPreferences sharedPreferences = this.activity.getSharedPreferences("Fake_Call.prefs", 0);
         sharedPreferences.edit().putString("caller_name", contactEntry.name).apply();
         sharedPreferences.edit().putString("caller_number", contactEntry.number).apply();
-        sharedPreferences.edit().putString("caller_photo", contactEntry.photo).apply();
+        sharedPreferences.edit().putString("caller_photo", contactEntry.image).apply();
         sharedPreferences.edit().putBoolean("from_default", true).apply();
-        this.activity.adapter.a.b();
+        this.activity.adapter.notifyDataSetChanged();
         Toast.makeText(this.activity, "Caller Selected", Toast.LENGTH_SHORT).show();
     }
 

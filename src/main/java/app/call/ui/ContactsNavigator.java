@@ -4,11 +4,14 @@ import android.content.Intent;
 
 import com.pridelin.apps.fake.call.ContactsActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * Both callbacks clear interstitialAd; only a() opens ContactsActivity, and the current activity
+ * Both callbacks clear interstitialAd; only the dismissal opens ContactsActivity, and the current activity
  * is not finished.
  */
-public class ContactsNavigator extends e4.j_2 {
+public class ContactsNavigator extends FullScreenContentCallback {
     public final ContactsLoader owner;
 
     public ContactsNavigator(ContactsLoader contactsLoader) {
@@ -16,13 +19,13 @@ public class ContactsNavigator extends e4.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.activity.interstitialAd = null;
         this.owner.activity.startActivity(new Intent(this.owner.activity, ContactsActivity.class));
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.pridelin.apps.fake.call.MainActivity;
 import com.pridelin.apps.fake.call.R;
 import com.pridelin.apps.fake.call.SettingsActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import adicons.IconImage;
 import crashlog.CrashLogger;
 import crashreports.ReportCoordinator;
 import crashreports.ReportWithSession;
@@ -27,7 +27,6 @@ import logmodel.ResultParser;
 import logmodel.UploadResult;
 import logutil.LogUtil;
 import metrics.DroppedEvent;
-import nativeads.NativeAdItem;
 import persistence.DatabaseWriter;
 import persistence.EventStorage;
 import scheduling.JobInitializer;
@@ -60,7 +59,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * <p> one of several callbacks, chosen by {@code kind} at construction
  */
-public final class DispatchingCallback implements NativeAdItem.LoadedListener, LockGuard.Section,
+public final class DispatchingCallback implements NativeAd.LoadedListener, LockGuard.Section,
        DatabaseWriter.RowHandler, EventLogger, TaskCallback {
     /**
      * Selects which interface method does real work and what target is cast to. Meaningful kinds
@@ -186,7 +185,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
      * or destroys it when the activity is going away
      */
     @Override
-    public void onAdLoaded(NativeAdItem adHandle) {
+    public void onAdLoaded(NativeAd adHandle) {
         // Kind 0 fills MainActivity's placeholder, and every other kind fills SettingsActivity's.
         // Both use the same small ad layout.
         int kind = this.kind;
@@ -196,7 +195,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                     // The ad is shown only on a live activity that is not being recreated.
                     // Otherwise the new ad is destroyed, since nothing will display it.
                     if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                        NativeAdItem oldAdHandle = activity.adHandle;
+                        NativeAd oldAdHandle = activity.adHandle;
                         if (oldAdHandle != null) {
                             // The previous ad is destroyed before being replaced, so the activity
                             // holds at most one.
@@ -207,7 +206,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                         // Inflated without a parent. It is attached to the placeholder only after
                         // every field is filled.
                         NativeAdView adView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-                        NativeAdItem nativeAd = activity.adHandle;
+                        NativeAd nativeAd = activity.adHandle;
                         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                         adView.setBodyView(adView.findViewById(R.id.ad_body));
                         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -250,7 +249,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                         } else {
                             lan = adView.getIconView();
                             Objects.requireNonNull(lan);
-                            ((ImageView)lan).setImageDrawable(((IconImage)nativeAd.getIcon()).drawable);
+                            ((ImageView)lan).setImageDrawable(nativeAd.getIcon().getDrawable());
                             // Made visible only after the drawable is set.
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
@@ -308,7 +307,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                     SettingsActivity activity = (SettingsActivity) this.target;
                     // Same steps as kind 0, applied to SettingsActivity.
                     if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                        NativeAdItem oldAdHandle = activity.adHandle;
+                        NativeAd oldAdHandle = activity.adHandle;
 
                         if (oldAdHandle != null) {
                             oldAdHandle.destroy();
@@ -316,7 +315,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                         activity.adHandle = adHandle;
                         FrameLayout adPlaceholder = (FrameLayout) activity.findViewById(R.id.ad_Placeholder);
                         NativeAdView ll = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-                        NativeAdItem adHandle1 = activity.adHandle;
+                        NativeAd adHandle1 = activity.adHandle;
                         ll.setHeadlineView(ll.findViewById(R.id.ad_headline));
                         ll.setBodyView(ll.findViewById(R.id.ad_body));
                         ll.setCallToActionView(ll.findViewById(R.id.ad_call_to_action));
@@ -345,7 +344,7 @@ public final class DispatchingCallback implements NativeAdItem.LoadedListener, L
                         if (adHandle1.getIcon() == null) {
                             ((View) Objects.requireNonNull(ll.getIconView())).setVisibility(View.GONE);
                         } else {
-                            ((ImageView) Objects.requireNonNull(ll.getIconView())).setImageDrawable(((IconImage) adHandle1.getIcon()).drawable);
+                            ((ImageView) Objects.requireNonNull(ll.getIconView())).setImageDrawable(adHandle1.getIcon().getDrawable());
                             ll.getIconView().setVisibility(View.VISIBLE);
                         }
 

@@ -5,11 +5,14 @@ import android.content.Intent;
 import com.pridelin.apps.fake.call.MainActivity;
 import com.pridelin.apps.fake.call.SplashActivity;
 
+import ads.AdEvent;
+import ads.FullScreenContentCallback;
+
 /**
- * On a(), MainActivity starts and the splash finishes so back does not return to it; b() keeps the
+ * On dismissal, MainActivity starts and the splash finishes so back does not return to it; a failed show keeps the
  * splash.
  */
-public class ExitToMainNavigator extends e4.j_2 {
+public class ExitToMainNavigator extends FullScreenContentCallback {
     public final SplashLoader owner;
 
     public ExitToMainNavigator(SplashLoader splashLoader) {
@@ -17,7 +20,7 @@ public class ExitToMainNavigator extends e4.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SplashActivity splashActivity = this.owner.activity;
         splashActivity.interstitialAd = null;
         splashActivity.startActivity(new Intent(this.owner.activity, MainActivity.class));
@@ -25,7 +28,7 @@ public class ExitToMainNavigator extends e4.j_2 {
     }
 
     @Override
-    public void b(e4.a_2 loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

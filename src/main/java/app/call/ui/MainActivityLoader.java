@@ -2,18 +2,22 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.MainActivity;
 
+import ads.AdEvent;
+import ads.InterstitialAd;
+import ads.InterstitialAdLoadCallback;
+
 /**
  * A loaded object is kept on MainActivity with a ContactInfoNavigator attached; a failed load
  * clears the field.
  */
-public class MainActivityLoader extends n4.b_2 {
+public class MainActivityLoader extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public void b(Object obj) {
-        n4.a_2 loadedAd = (n4.a_2) obj;
+    public void onAdLoaded(Object obj) {
+        InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new ContactInfoNavigator(this));
+        loadedAd.setFullScreenContentCallback(new ContactInfoNavigator(this));
     }
 
     public MainActivityLoader(MainActivity mainActivity) {
@@ -21,7 +25,7 @@ public class MainActivityLoader extends n4.b_2 {
     }
 
     @Override
-    public void a(e4.k_2 adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

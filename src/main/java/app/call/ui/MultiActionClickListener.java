@@ -2,17 +2,15 @@ package app.call.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.pridelin.apps.fake.call.MainActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import app.model.RecordingItem;
 import app.recordings.RecordingsAdapter;
 
 import java.util.Calendar;
@@ -40,21 +38,22 @@ implements View.OnClickListener {
             default: {
                 RecordingsAdapter recordingsAdapter = (RecordingsAdapter)this.target;
                 RecordingsAdapter.RecordingViewHolder recordingViewHolder = (RecordingsAdapter.RecordingViewHolder)this.holder;
-                if (recordingsAdapter.preferences.getString("default_audio_recording", "OK").equals(recordingsAdapter.recording.path)) {
+                RecordingItem recording = recordingsAdapter.getRecording(recordingViewHolder.getAdapterPosition());
+                if (recordingsAdapter.prefs.getString("default_audio_recording", "OK").equals(recording.filePath)) {
                     notSelected = false;
                 }
-                ImageView selectedIcon = recordingViewHolder.selectedIcon;
+                ImageView selectedIcon = recordingViewHolder.markedImage;
                 Context context;
                 if (notSelected) {
                     selectedIcon.setVisibility(0);
-                    recordingsAdapter.preferences.edit().putString("default_audio_recording", recordingsAdapter.recording.path).apply();
+                    recordingsAdapter.prefs.edit().putString("default_audio_recording", recording.filePath).apply();
                     context = recordingsAdapter.context;
                     Toast.makeText(context, "File Selected", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // 4 is INVISIBLE, which keeps the icon's layout space so the row does not shift.
                 selectedIcon.setVisibility(4);
-                recordingsAdapter.preferences.edit().putString("default_audio_recording", "OK").apply();
+                recordingsAdapter.prefs.edit().putString("default_audio_recording", "OK").apply();
                 context = recordingsAdapter.context;
                 Toast.makeText(context, "File Unselected", Toast.LENGTH_SHORT).show();
                 return;
@@ -64,39 +63,19 @@ implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog)this.holder;
                 int defaultValue = MainActivity.defaultValue;
                 Objects.requireNonNull(mainActivity);
-                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. For 14:35 the period is 1,
-                // the hour 14 and the minute 35. The modulo keeps the minute within 0 to 59.
+                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. For 14:35 the hour is 14 and
+                // the minute 35. The modulo keeps the minute within 0 to 59.
                 Calendar calendar = Calendar.getInstance();
                 int hour = calendar.get(11);
                 int minute = calendar.get(12);
-                TimeModel timeModel = new TimeModel(0, 0, 10, 0);
-                timeModel.o = 0;
-                timeModel.q = 0;
-                timeModel.n = 0;
-                int period = hour >= 12 ? 1 : 0;
-                timeModel.q = period;
-                timeModel.n = hour;
-                timeModel.o = minute % 60;
-                MaterialTimePicker timePicker = new MaterialTimePicker();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_INPUT_MODE", 0);
-                bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                timePicker.setArguments(bundle);
+                MaterialTimePicker timePicker = new MaterialTimePicker.Builder().setHour(hour).setMinute(minute % 60).build();
                 FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                timePicker.p0 = false;
-                timePicker.q0 = true;
                 // The picker is added with the tag "MainActivity". commit() only schedules the
                 // transaction, so the listener registered next is in place before the picker can
                 // show.
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(0, timePicker, "MainActivity", 1);
-                transaction.commit();
+                timePicker.show(fragmentManager, "MainActivity");
                 TimePickClickListener timePickClickListener = new TimePickClickListener(mainActivity, timePicker, calendar);
-                timePicker.s0.add(timePickClickListener);
+                timePicker.addOnPositiveButtonClickListener(timePickClickListener);
                 // The dialog closes only after the picker is scheduled.
                 alertDialog.dismiss();
                 return;

@@ -2,10 +2,13 @@ package app.call.ui;
 
 import com.pridelin.apps.fake.call.SettingsActivity;
 
+import ads.AdEvent;
+import ads.AdListener;
+
 /**
- * Visibility 0 is VISIBLE and 8 is GONE, so c() shows adsShimmer and e() hides it.
+ * Visibility 0 is VISIBLE and 8 is GONE, so a failed load shows adsShimmer and a load hides it.
  */
-public class SettingsBannerCallback extends e4.b_2 {
+public class SettingsBannerCallback extends AdListener {
     public final SettingsActivity activity;
 
     public SettingsBannerCallback(SettingsActivity settingsActivity) {
@@ -13,14 +16,14 @@ public class SettingsBannerCallback extends e4.b_2 {
     }
 
     @Override
-    public void c(e4.k_2 adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.adsShimmer.setVisibility(0);
-        this.activity.adsShimmer.d();
+        this.activity.adsShimmer.startShimmer();
     }
 
     @Override
-    public void e() {
-        this.activity.adsShimmer.e();
+    public void onAdLoaded() {
+        this.activity.adsShimmer.stopShimmer();
         this.activity.adsShimmer.setVisibility(8);
     }
 }

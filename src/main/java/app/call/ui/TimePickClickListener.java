@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.pridelin.apps.fake.call.MainActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,9 +26,8 @@ public final class TimePickClickListener implements View.OnClickListener {
         MaterialTimePicker p = picker;
         Calendar c = calendar;
 
-        TimeModel model = p.time;
-        int hour = model.hour;
-        int minutes = model.minute;
+        int hour = p.getHour();
+        int minutes = p.getMinute();
         // Keeps today's date and sets the picked time with seconds zeroed. hour % 24 keeps the
         // hour in 0..23.
         c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour % 24, minutes, 0);

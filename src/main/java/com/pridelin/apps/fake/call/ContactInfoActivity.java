@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -21,58 +22,58 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.call.ui.ActionClickListener;
 import app.call.ui.ActionHandler;
-import listeners.ContactInfoAdListener;
+import app.call.ui.ContactInfoBanner;
 import app.call.ui.ContactPhotoHandler;
 import app.call.ui.ContactsLoader;
 import app.call.ui.DialogDismissListener;
 
-import e.h_2;
+import ads.AdManager;
+import ads.AdRequest;
+import ads.InterstitialAd;
+import logging.Logger;
 
-import i5.al;
-import i5.ck;
-import i5.in;
-import i5.jk;
-import i5.jn;
-import i5.kw;
-import i5.ql;
-import i5.qn;
-import i5.rn;
-import i5.sy;
-import i5.wk;
-import i5.yk;
 
-import m4.r0_2;
 
-import r4.b_2;
+
 
 /**
  * Screen for editing the fake caller's name, number and photo. The values are kept in
  * "Fake_Call.prefs", shown again in onResume, and written only from the save action.
  */
-public class ContactInfoActivity extends h_2 implements View.OnClickListener {
+public class ContactInfoActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * contactPicker is launched by pickContact and imagePicker by pickImage. Each result goes to
      * the handler object passed here.
      */
-    public androidx.activity.result.c_2<Intent> contactPicker = w(new c.c_2(), new ActionHandler(ContactInfoActivity.this));
-    public androidx.activity.result.c_2<Intent> imagePicker = w(new c.c_2(), new ContactPhotoHandler(ContactInfoActivity.this, 1));
+    public ActivityResultLauncher<Intent> contactPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler(ContactInfoActivity.this));
+    public ActivityResultLauncher<Intent> imagePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ContactPhotoHandler(ContactInfoActivity.this, 1));
     public AppCompatTextView contactNameText, contactNumberText;
     public AppCompatImageView profileImage;
     public EditText contactNameEdit, contactNumberEdit;
     public ShimmerFrameLayout adsShimmer;
     public static final int DEFAULT_FLAG = 0;
 
-    public n4.a_2 interstitialAd;
-    public b_2 subscription;
+    public InterstitialAd interstitialAd;
+    public NativeAd subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,11 +91,11 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_info);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
 
-        e.a_2 actionBar = B();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The toolbar may have no navigation icon, so the tint is applied only when one
             // exists.
             if (toolbar.getNavigationIcon() != null) {
@@ -123,9 +124,9 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
 
         adsShimmer = findViewById(R.id.adsShimmerContainer);
 
-        e4.e_2 adRequest = new e4.e_2(new e4.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        n4.a_2.a(
+        InterstitialAd.load(
                 this,
                 getResources().getString(R.string.app_inter_id),
                 adRequest, new ContactsLoader(ContactInfoActivity.this));
@@ -133,52 +134,50 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
 
         String googleAdMobId = getString(R.string.admob_native_ad_id);
 
-        yk adClientFactory = al.f.b;
-        ql builder = (ql) new wk(adClientFactory, ContactInfoActivity.this, googleAdMobId, new kw()).d(this, false);
+        AdManager.Builder builder = new AdManager.Builder(ContactInfoActivity.this, googleAdMobId);
 
         // Each builder step catches its own RemoteException and only logs it, so a failing step
         // does not stop the ones after it or the screen.
         try {
-            builder.F2(new sy(new ContactPhotoHandler(ContactInfoActivity.this, 0)));
+            builder.forNativeAd(new ContactPhotoHandler(ContactInfoActivity.this, 0));
         } catch (RemoteException e) {
-            r0_2.j("Failed to add google native ad listener", e);
+            Logger.warn("Failed to add google native ad listener", e);
         }
 
         try {
-            builder.b();
+            builder.build();
         } catch (RemoteException e) {
-            r0_2.g("Failed to build AdLoader.", e);
-            new qn(new rn());
+            Logger.error("Failed to build AdLoader.", e);
+            new AdManager(this, googleAdMobId);
         }
 
         try {
-            builder.F1(new ck(new ContactInfoAdListener(ContactInfoActivity.this)));
+            builder.withAdListener(new ContactInfoBanner(ContactInfoActivity.this));
         } catch (RemoteException e) {
-            r0_2.j("Failed to set AdListener.", e);
+            Logger.warn("Failed to set AdListener.", e);
         }
 
         // If building fails, a loader is made around a fallback instead, so bannerLoader is never
         // null at the load call below.
-        e4.d_2 bannerLoader;
+        AdManager bannerLoader;
         try {
-            bannerLoader = new e4.d_2(this,
-                    builder.b(), jk.a);
+            bannerLoader = builder.build();
         } catch (RemoteException e) {
-            r0_2.g("Failed to build AdLoader.", e);
-            bannerLoader = new e4.d_2(this, new qn(new rn()), jk.a);
+            Logger.error("Failed to build AdLoader.", e);
+            bannerLoader = new AdManager(this, googleAdMobId);
         }
-        in ad =
-                new in();
+        AdRequest.Builder ad =
+                new AdRequest.Builder();
 
         // Register the test device for ad requests
-        ad.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        ad.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        jn adRequestBanners = new jn(ad);
+        AdRequest adRequestBanners = ad.build();
         try {
             // A failed load is only logged, and the screen keeps working without ads.
-            bannerLoader.c.Y2(bannerLoader.a.a(bannerLoader.b, adRequestBanners), 1);
+            bannerLoader.loadAd(adRequestBanners);
         } catch (RemoteException e) {
-            r0_2.g("Failed to load ads.", e);
+            Logger.error("Failed to load ads.", e);
         }
     }
 
@@ -186,12 +185,12 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         Intent pickConIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // The flag lets the result handler read the picked contact's URI.
         pickConIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        contactPicker.a(pickConIntent, null);
+        contactPicker.launch(pickConIntent, null);
     }
 
     public final void pickImage() {
         Intent returnIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        imagePicker.a(returnIntent, null);
+        imagePicker.launch(returnIntent, null);
     }
 
 
@@ -204,9 +203,9 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         if (view.getId() == R.id.addressBookButton) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                boolean granted = c0.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
-                    b0.a_2.e(this, new String[]{Manifest.permission.READ_CONTACTS},
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS},
                             1);
                 } else pickContact();
             } else pickContact();
@@ -214,16 +213,16 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         } else if (view.getId() == R.id.defaultAddressBookButton) {
             // When an interstitialAd is held, ContactsActivity is not started from this branch.
             if (interstitialAd != null) {
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             } else
                 startActivity(new Intent(this, ContactsActivity.class));
 
         } else if (view.getId() == R.id.changePictureTextView) {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                boolean granted = c0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
-                    b0.a_2.e(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             4);
 
                 } else pickImage();
@@ -251,16 +250,16 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         // exists.
         boolean fromDefaultAddress = contactPrefs.getBoolean("from_default", false);
 
-        com.bumptech.glide.h_2 loader;
+        RequestBuilder<Drawable> loader;
         if (fromDefaultAddress) {
             int id = getResources().getIdentifier(photo, "drawable", getPackageName());
-            loader = com.bumptech.glide.b_2.e(this).l(id);
+            loader = Glide.with(this).load(id);
         } else
-            loader = com.bumptech.glide.b_2.e(this).m(photo);
+            loader = Glide.with(this).load(photo);
 
-        com.bumptech.glide.h_2 hBuilder = (com.bumptech.glide.h_2) loader.f(R.drawable.place_holder_imv);
-        ((com.bumptech.glide.h_2) hBuilder
-                .b()).y(profileImage);
+        RequestBuilder<Drawable> hBuilder = loader.placeholder(R.drawable.place_holder_imv);
+        hBuilder
+                .circleCrop().into(profileImage);
 
         // The permission dialog is shown only once
         int counter = contactPrefs.getInt("first_dialog", 0);
@@ -288,8 +287,8 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
         }
 
 
-        // This is paired with adsShimmer.e() in onPause.
-        adsShimmer.d();
+        // This is paired with adsShimmer.stopShimmer() in onPause.
+        adsShimmer.startShimmer();
     }
 
     @Override
@@ -337,7 +336,7 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        adsShimmer.e();
+        adsShimmer.stopShimmer();
         super.onPause();
     }
 
@@ -345,7 +344,7 @@ public class ContactInfoActivity extends h_2 implements View.OnClickListener {
     public void onDestroy() {
         // subscription stays null unless something assigns it, so the call is guarded.
         if (subscription != null) {
-            subscription.a();
+            subscription.destroy();
         }
 
         super.onDestroy();

@@ -8,57 +8,50 @@ import android.os.RemoteException;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import listeners.ContactsCallback;
+import app.call.ui.BannerLoader;
+import app.call.ui.ContactSelectListener;
 import app.call.ui.InterstitialLoadListener;
 
 import app.recordings.ContactListAdapter;
 
-import e.h_2;
 
-import models.ContactEntry;
+import app.model.ContactEntry;
 
-import i5.al;
-import i5.ck;
-import i5.in;
-import i5.jk;
-import i5.jn;
-import i5.kw;
-import i5.ql;
-import i5.qn;
-import i5.rn;
-import i5.sy;
-import i5.wk;
-import i5.yk;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m4.r0_2;
+import ads.AdManager;
+import ads.AdRequest;
+import ads.AdView;
+import logging.Logger;
 
-import r4.b_2;
+
 
 /**
  * Lists the built-in contacts from resource arrays and puts the saved caller first when it came
  * from this list.
  */
-public class ContactsActivity extends h_2 {
+public class ContactsActivity extends AppCompatActivity {
 
     public final List<Object> items = new ArrayList<>();
-    public final List<b_2> contactItems = new ArrayList<>();
-    public RecyclerView.e_2 adapter;
+    public final List<NativeAd> contactItems = new ArrayList<>();
+    public RecyclerView.Adapter adapter;
     public FrameLayout adViewContainer;
-    public e4.h_2 bannerAd;
+    public AdView bannerAd;
     public RecyclerView recyclerView;
     public static final int DEFAULT_FLAG = 0;
-    public e4.d_2 adLoader;
+    public AdManager adLoader;
     public ShimmerFrameLayout bannerShimmer;
 
     /**
@@ -69,7 +62,7 @@ public class ContactsActivity extends h_2 {
     public final void addFirstContact() {
         if (contactItems.size() > DEFAULT_FLAG) {
             items.add(items.size(), contactItems.get(DEFAULT_FLAG));
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -86,10 +79,10 @@ public class ContactsActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_gallery);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        D(toolbar);
-        e.a_2 actionBar = B();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (toolbar.getNavigationIcon() != null) {
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white),
@@ -98,11 +91,11 @@ public class ContactsActivity extends h_2 {
         }
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new ContactListAdapter(this, items, new ContactsCallback(this, 0));
+        adapter = new ContactListAdapter(this, items, new ContactSelectListener(this, 0));
 
         recyclerView.setAdapter(adapter);
 
@@ -129,13 +122,13 @@ public class ContactsActivity extends h_2 {
             Iterator<Object> iterator = items.iterator();
             while (iterator.hasNext()) {
                 ContactEntry obj =  (ContactEntry) iterator.next();
-                obj.marked = false;
-                if (caller_name.equals(obj.caller)) {
+                obj.checked = false;
+                if (caller_name.equals(obj.name)) {
                     iterator.remove();
                 }
             }
 
-            // The saved caller goes back in at index 0 with marked set to true, in place of the
+            // The saved caller goes back in at index 0 with checked set to true, in place of the
             // entry removed above.
             if (userPrefs.getBoolean("from_default", false)) {
                 ContactEntry contactEntry = new ContactEntry(caller_name, caller_number, caller_photo, true);
@@ -147,41 +140,39 @@ public class ContactsActivity extends h_2 {
 
         String googleAdMobId = getString(R.string.admob_native_ad_id);
 
-        yk adClientFactory = al.f.b;
-        ql builder = (ql) new wk(adClientFactory, ContactsActivity.this, googleAdMobId, new kw()).d(this, false);
+        AdManager.Builder builder = new AdManager.Builder(ContactsActivity.this, googleAdMobId);
 
         try {
-            builder.F2(new sy(new ContactsCallback(this, 1)));
+            builder.forNativeAd(new ContactSelectListener(this, 1));
         } catch (RemoteException e) {
-            r0_2.j("Failed to add google native ad listener", e);
+            Logger.warn("Failed to add google native ad listener", e);
         }
 
         InterstitialLoadListener loadedListener = new InterstitialLoadListener(ContactsActivity.this);
         try {
-            builder.F1(new ck(loadedListener));
+            builder.withAdListener(loadedListener);
         } catch (RemoteException e) {
-            r0_2.j("Failed to set AdListener.", e);
+            Logger.warn("Failed to set AdListener.", e);
         }
 
         // The fallback loader keeps adLoader non-null for the load call below.
         try {
-            adLoader = new e4.d_2(this,
-                    builder.b(), jk.a);
+            adLoader = builder.build();
         } catch (RemoteException e) {
-            r0_2.g("Failed to build AdLoader.", e);
-            adLoader = new e4.d_2(this, new qn(new rn()), jk.a);
+            Logger.error("Failed to build AdLoader.", e);
+            adLoader = new AdManager(this, googleAdMobId);
         }
-        in ad =
-                new in();
+        AdRequest.Builder ad =
+                new AdRequest.Builder();
 
         // Register the test device for ad requests
-        ad.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        ad.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        jn adRequestBanners = new jn(ad);
+        AdRequest adRequestBanners = ad.build();
         try {
-            adLoader.c.Y2(adLoader.a.a(adLoader.b, adRequestBanners), 1);
+            adLoader.loadAd(adRequestBanners);
         } catch (RemoteException e) {
-            r0_2.g("Failed to load ads.", e);
+            Logger.error("Failed to load ads.", e);
         }
 
         bannerShimmer = findViewById(R.id.bannerShimmerContainer);
@@ -189,23 +180,23 @@ public class ContactsActivity extends h_2 {
         adViewContainer = findViewById(R.id.add_view_container);
         // The runnable is queued on the container so that it runs after the view is attached, not
         // during onCreate.
-        adViewContainer.post(new k_2(this));
+        adViewContainer.post(new BannerLoader(this));
     }
 
     @Override
     public void onPause() {
         // bannerAd is assigned only later, so every lifecycle call on it is guarded.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
-        bannerShimmer.e();
+        bannerShimmer.stopShimmer();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -213,9 +204,9 @@ public class ContactsActivity extends h_2 {
     @Override
     public void onResume() {
         super.onResume();
-        bannerShimmer.d();
+        bannerShimmer.startShimmer();
         if (bannerAd!=null){
-            bannerAd.d();
+            bannerAd.resume();
         }
 
     }

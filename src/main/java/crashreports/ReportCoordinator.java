@@ -1,0 +1,7 @@
+package crashreports;
+
+/**
+ * Hands finished crash reports to the log transport.
+ */
+public class ReportCoordinator {
+}

@@ -1,0 +1,7 @@
+package eventlog;
+
+import android.os.Bundle;
+
+public interface EventLogger {
+    void logEvent(String event, Bundle eventData);
+}

@@ -1,0 +1,7 @@
+package nativecomponent;
+
+/**
+ * The native crash handler, once it is available.
+ */
+public class NativeComponent {
+}
