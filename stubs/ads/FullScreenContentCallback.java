@@ -1,10 +1,11 @@
-// Stand-in for the ad SDK, which is not served: the callbacks of a shown full-screen ad.
+// Stand-in for the ad SDK, which is not served: the callbacks of a shown full-screen ad, a when it
+// is dismissed and b when it fails to show. Member names are the ones the app calls.
 package ads;
 
 public abstract class FullScreenContentCallback {
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
     }
 
-    public void onAdFailedToShowFullScreenContent(AdEvent adEvent) {
+    public void b(AdEvent adEvent) {
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK, which is not served: a full-screen ad. A load succeeds at once, and
-// show(activity) shows nothing and reports the ad dismissed at once.
+// d(activity), the show, shows nothing and reports the ad dismissed at once. Member names are the
+// ones the app calls.
 package ads;
 
 import android.app.Activity;
@@ -14,16 +15,18 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+        loadCallback.b(new InterstitialAd(adUnitId));
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+    /** Sets the callback of the shown ad. */
+    public void b(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void show(Activity activity) {
+    /** Shows the ad over the activity. */
+    public void d(Activity activity) {
         if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
+            callback.a();
         }
     }
 }

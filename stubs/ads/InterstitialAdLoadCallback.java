@@ -1,10 +1,11 @@
-// Stand-in for the ad SDK, which is not served: the callbacks of a full-screen ad's load.
+// Stand-in for the ad SDK, which is not served: the callbacks of a full-screen ad's load, b when it
+// is loaded and a when it fails. Member names are the ones the app calls.
 package ads;
 
 public abstract class InterstitialAdLoadCallback {
-    public void onAdLoaded(Object ad) {
+    public void b(Object ad) {
     }
 
-    public void onAdFailedToLoad(AdEvent adEvent) {
+    public void a(AdEvent adEvent) {
     }
 }

@@ -6,7 +6,7 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only the dismissal finishes AudioCallActivity, so a failed show leaves the
+ * Both callbacks clear interstitialAd; only a() finishes AudioCallActivity, so b() leaves the
  * screen open.
  */
 public class AudioCallFinisher extends FullScreenContentCallback {
@@ -17,14 +17,14 @@ public class AudioCallFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         AudioCallActivity audioCallActivity = this.owner.activity;
         audioCallActivity.interstitialAd = null;
         audioCallActivity.finish();
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

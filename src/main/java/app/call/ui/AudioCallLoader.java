@@ -14,10 +14,10 @@ public class AudioCallLoader extends InterstitialAdLoadCallback {
     public final AudioCallActivity activity;
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void b(Object obj) {
         InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.setFullScreenContentCallback(new AudioCallFinisher(this));
+        loadedAd.b(new AudioCallFinisher(this));
     }
 
     public AudioCallLoader(AudioCallActivity audioCallActivity) {
@@ -25,7 +25,7 @@ public class AudioCallLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(AdEvent adEvent) {
+    public void a(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

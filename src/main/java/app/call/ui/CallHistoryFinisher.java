@@ -6,7 +6,7 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only the dismissal finishes CallHistoryActivity, so a failed show leaves the
+ * Both callbacks clear interstitialAd; only a() finishes CallHistoryActivity, so b() leaves the
  * screen open.
  */
 public class CallHistoryFinisher extends FullScreenContentCallback {
@@ -17,14 +17,14 @@ public class CallHistoryFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         CallHistoryActivity callHistoryActivity = this.owner.activity;
         callHistoryActivity.interstitialAd = null;
         callHistoryActivity.finish();
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

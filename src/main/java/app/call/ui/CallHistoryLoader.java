@@ -18,14 +18,14 @@ public class CallHistoryLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void b(Object obj) {
         InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.setFullScreenContentCallback(new CallHistoryFinisher(this));
+        loadedAd.b(new CallHistoryFinisher(this));
     }
 
     @Override
-    public void onAdFailedToLoad(AdEvent adEvent) {
+    public void a(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

@@ -6,7 +6,7 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only the dismissal finishes CallScreenActivity, so a failed show leaves the
+ * Both callbacks clear interstitialAd; only a() finishes CallScreenActivity, so b() leaves the
  * screen open.
  */
 public class CallScreenFinisher extends FullScreenContentCallback {
@@ -17,14 +17,14 @@ public class CallScreenFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         CallScreenActivity callScreenActivity = this.owner.activity;
         callScreenActivity.interstitialAd = null;
         callScreenActivity.finish();
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

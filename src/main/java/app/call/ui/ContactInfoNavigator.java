@@ -9,21 +9,21 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only the dismissal also
+ * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only a() also
  * opens ContactInfoActivity.
  */
 public class ContactInfoNavigator extends FullScreenContentCallback {
     public final MainActivityLoader owner;
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         MainActivity mainActivity = this.owner.activity;
         mainActivity.interstitialAd = null;
         mainActivity.startActivity(new Intent(this.owner.activity, ContactInfoActivity.class));
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 

@@ -8,7 +8,7 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only the dismissal opens ContactsActivity, and the current activity
+ * Both callbacks clear interstitialAd; only a() opens ContactsActivity, and the current activity
  * is not finished.
  */
 public class ContactsNavigator extends FullScreenContentCallback {
@@ -19,13 +19,13 @@ public class ContactsNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         this.owner.activity.interstitialAd = null;
         this.owner.activity.startActivity(new Intent(this.owner.activity, ContactsActivity.class));
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -9,7 +9,7 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * On dismissal, MainActivity starts and the splash finishes so back does not return to it; a failed show keeps the
+ * On a(), MainActivity starts and the splash finishes so back does not return to it; b() keeps the
  * splash.
  */
 public class ExitToMainNavigator extends FullScreenContentCallback {
@@ -20,7 +20,7 @@ public class ExitToMainNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdDismissedFullScreenContent() {
+    public void a() {
         SplashActivity splashActivity = this.owner.activity;
         splashActivity.interstitialAd = null;
         splashActivity.startActivity(new Intent(this.owner.activity, MainActivity.class));
@@ -28,7 +28,7 @@ public class ExitToMainNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdEvent loadError) {
+    public void b(AdEvent loadError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -14,10 +14,10 @@ public class MainActivityLoader extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void b(Object obj) {
         InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.setFullScreenContentCallback(new ContactInfoNavigator(this));
+        loadedAd.b(new ContactInfoNavigator(this));
     }
 
     public MainActivityLoader(MainActivity mainActivity) {
@@ -25,7 +25,7 @@ public class MainActivityLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(AdEvent adEvent) {
+    public void a(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

@@ -14,10 +14,10 @@ public class SplashLoader extends InterstitialAdLoadCallback {
     public final SplashActivity activity;
 
     @Override
-    public void onAdLoaded(Object obj) {
+    public void b(Object obj) {
         InterstitialAd loadedAd = (InterstitialAd) obj;
         this.activity.interstitialAd = loadedAd;
-        loadedAd.setFullScreenContentCallback(new ExitToMainNavigator(this));
+        loadedAd.b(new ExitToMainNavigator(this));
     }
 
     public SplashLoader(SplashActivity splashActivity) {
@@ -25,7 +25,7 @@ public class SplashLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(AdEvent adEvent) {
+    public void a(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

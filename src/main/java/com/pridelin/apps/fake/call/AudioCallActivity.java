@@ -39,7 +39,7 @@ public class AudioCallActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.show(this);
+            interstitialAd.d(this);
         } else {
             super.onBackPressed();
         }

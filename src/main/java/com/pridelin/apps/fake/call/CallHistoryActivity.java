@@ -91,7 +91,7 @@ public class CallHistoryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.show(this);
+            interstitialAd.d(this);
         } else {
             super.onBackPressed();
         }
@@ -99,7 +99,7 @@ public class CallHistoryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        bannerAd.destroy();
+        bannerAd.a();
         super.onDestroy();
     }
 }

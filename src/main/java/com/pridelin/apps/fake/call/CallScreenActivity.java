@@ -41,7 +41,7 @@ public class CallScreenActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.show(this);
+            interstitialAd.d(this);
         } else {
             super.onBackPressed();
         }

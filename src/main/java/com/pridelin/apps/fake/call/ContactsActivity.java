@@ -128,7 +128,7 @@ public class ContactsActivity extends AppCompatActivity {
                 }
             }
 
-            // The saved caller goes back in at index 0 with checked set to true, in place of the
+            // The saved caller goes back in at index 0 with marked set to true, in place of the
             // entry removed above.
             if (userPrefs.getBoolean("from_default", false)) {
                 ContactEntry contactEntry = new ContactEntry(caller_name, caller_number, caller_photo, true);
@@ -187,7 +187,7 @@ public class ContactsActivity extends AppCompatActivity {
     public void onPause() {
         // bannerAd is assigned only later, so every lifecycle call on it is guarded.
         if (bannerAd != null) {
-            bannerAd.pause();
+            bannerAd.c();
         }
         bannerShimmer.stopShimmer();
         super.onPause();
@@ -196,7 +196,7 @@ public class ContactsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.destroy();
+            bannerAd.a();
         }
         super.onDestroy();
     }
@@ -206,7 +206,7 @@ public class ContactsActivity extends AppCompatActivity {
         super.onResume();
         bannerShimmer.startShimmer();
         if (bannerAd!=null){
-            bannerAd.resume();
+            bannerAd.d();
         }
 
     }

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int id = view.getId();
         if (id == R.id.callerInfoButton) {
             if (interstitialAd != null) {
-                interstitialAd.show(this);
+                interstitialAd.d(this);
             } else {
                 startActivity(new Intent(this, ContactInfoActivity.class));
             }

@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     public void leave() {
         if (isFinishing()) return;
         if (interstitialAd != null) {
-            interstitialAd.show(this);
+            interstitialAd.d(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
             finish();
