@@ -1,0 +1,61 @@
+package com.pridelin.apps.fake.call;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Drives the app as Android does: from the launcher intent, one started activity after another. */
+public final class AppRun {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The activity the app asked to start last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T next() {
+        Intent intent = nextStarted();
+        if (intent == null) throw new AssertionError("no activity was started");
+        return start(intent);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the launcher activity and lets the splash run. */
+    public static Activity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = start(launcher);
+        idle(SplashActivity.SPLASH_WAIT);
+        return next();
+    }
+
+    public static MainActivity main() {
+        return (MainActivity) launch();
+    }
+
+    /** Clicks a view and opens the activity the click started. */
+    public static <T extends Activity> T open(Activity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        idle(0);
+        return next();
+    }
+}
