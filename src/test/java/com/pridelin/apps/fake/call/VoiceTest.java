@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -55,10 +54,7 @@ public class VoiceTest {
     }
 
     private static AudioCallActivity openVoice() {
-        AudioCallActivity voice = AppRun.open(AppRun.main(), R.id.voiceButton);
-        voice.recyclerView.measure(0, 0);
-        voice.recyclerView.layout(0, 0, 1000, 2000);
-        return voice;
+        return AppRun.open(AppRun.main(), R.id.voiceButton);
     }
 
     private static RecordingFragment recorder(AudioCallActivity voice) {
@@ -73,16 +69,10 @@ public class VoiceTest {
         return file;
     }
 
-    private static RecordingsAdapterHolder card(AudioCallActivity voice, int position) {
+    private static View card(AudioCallActivity voice, int position) {
         voice.recyclerView.measure(0, 0);
         voice.recyclerView.layout(0, 0, 1000, 2000);
-        return new RecordingsAdapterHolder(voice.recyclerView.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static final class RecordingsAdapterHolder {
-        final View card;
-        RecordingsAdapterHolder(View card) { this.card = card; }
-        View mark() { return card.findViewById(R.id.isMarkedImageView); }
+        return voice.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -103,7 +93,7 @@ public class VoiceTest {
         assertEquals(1, voice.adapter.getItemCount());
         assertEquals("Recording_1.mp4", voice.adapter.getRecording(0).name);
         assertTrue(voice.adapter.getRecording(0).length >= 3000 && voice.adapter.getRecording(0).length < 3100);
-        assertEquals("00:03", ((TextView) card(voice, 0).card.findViewById(R.id.file_length_text)).getText().toString());
+        assertEquals("00:03", ((TextView) card(voice, 0).findViewById(R.id.file_length_text)).getText().toString());
     }
 
     @Test
@@ -130,15 +120,15 @@ public class VoiceTest {
         saved("second.mp4");
         AudioCallActivity voice = openVoice();
 
-        card(voice, 0).card.performClick();
+        card(voice, 0).performClick();
         assertEquals(first.getAbsolutePath(), prefs.getString("default_audio_recording", null));
         assertEquals("File Selected", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, card(voice, 0).mark().getVisibility());
+        assertEquals(View.VISIBLE, card(voice, 0).findViewById(R.id.isMarkedImageView).getVisibility());
 
-        card(voice, 0).card.performClick();
+        card(voice, 0).performClick();
         assertEquals("OK", prefs.getString("default_audio_recording", null));
         assertEquals("File Unselected", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, card(voice, 0).mark().getVisibility());
+        assertEquals(View.INVISIBLE, card(voice, 0).findViewById(R.id.isMarkedImageView).getVisibility());
     }
 
     @Test
@@ -146,7 +136,7 @@ public class VoiceTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         saved("first.mp4");
         AudioCallActivity voice = openVoice();
-        card(voice, 0).card.performLongClick();
+        card(voice, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppRun.idle(0);
 
@@ -166,7 +156,7 @@ public class VoiceTest {
         saved("second.mp4");
         AudioCallActivity voice = openVoice();
 
-        card(voice, 0).card.performLongClick();
+        card(voice, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) rename.findViewById(R.id.new_name)).setText(" second ");
@@ -175,7 +165,7 @@ public class VoiceTest {
         assertEquals("second.mp4 already exists", ShadowToast.getTextOfLatestToast());
         assertEquals("first.mp4", voice.adapter.getRecording(0).name);
 
-        card(voice, 0).card.performLongClick();
+        card(voice, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) rename.findViewById(R.id.new_name)).setText("Boss");
@@ -194,7 +184,7 @@ public class VoiceTest {
         saved("second.mp4");
         AudioCallActivity voice = openVoice();
 
-        card(voice, 0).card.performLongClick();
+        card(voice, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle(0);
