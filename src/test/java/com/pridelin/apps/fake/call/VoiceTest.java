@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +113,18 @@ public class VoiceTest {
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(fragment.isRecording);
         assertNotNull(fragment.recorder);
+    }
+
+    @Test
+    public void aDeniedRecordingPermissionShowsTheLibrarysMessage() {
+        RecordingFragment fragment = recorder(openVoice());
+        fragment.recordButton.performClick();
+        TedPermissionActivity library = AppRun.start(AppRun.nextStarted());
+        library.onRequestPermissionsResult(TedPermissionActivity.REQ_CODE_PERMISSION_REQUEST,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("If you reject permission"));
+        assertFalse(fragment.isRecording);
     }
 
     @Test
