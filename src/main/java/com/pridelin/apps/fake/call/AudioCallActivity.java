@@ -2,7 +2,6 @@ package com.pridelin.apps.fake.call;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +14,7 @@ import recording.RecordingFragment;
 /**
  * Records the caller's voice and lists the saved recordings.
  */
-public class AudioCallActivity extends AppCompatActivity {
-    public InterstitialAd interstitialAd;
+public class AudioCallActivity extends InterstitialBackActivity {
     public RecordingsAdapter adapter;
     public RecyclerView recyclerView;
 
@@ -34,14 +32,5 @@ public class AudioCallActivity extends AppCompatActivity {
         adapter = new RecordingsAdapter(this, layoutManager);
         recyclerView.setAdapter(adapter);
         InterstitialAd.load(this, getString(R.string.app_inter_id), new AdRequest.Builder().build(), new AudioCallLoader(this));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (interstitialAd != null) {
-            interstitialAd.d(this);
-        } else {
-            super.onBackPressed();
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,7 @@ import app.recordings.CallHistoryAdapter;
 /**
  * Lists the calls in CALLER_DETAILS, newest first; the menu clears them.
  */
-public class CallHistoryActivity extends AppCompatActivity {
+public class CallHistoryActivity extends InterstitialBackActivity {
     public static int defaultFlag = 0;
 
     public List<CallRecord> calls;
@@ -39,7 +38,6 @@ public class CallHistoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public View emptyView;
     public ShimmerFrameLayout bannerShimmer;
-    public InterstitialAd interstitialAd;
     public AdView bannerAd;
 
     @Override
@@ -86,15 +84,6 @@ public class CallHistoryActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (interstitialAd != null) {
-            interstitialAd.d(this);
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

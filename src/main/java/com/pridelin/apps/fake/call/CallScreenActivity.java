@@ -2,7 +2,6 @@ package com.pridelin.apps.fake.call;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -17,8 +16,7 @@ import app.recordings.ContactPagerAdapter;
 /**
  * Pages through the built-in contacts, one page each.
  */
-public class CallScreenActivity extends AppCompatActivity {
-    public InterstitialAd interstitialAd;
+public class CallScreenActivity extends InterstitialBackActivity {
     public ViewPager viewPager;
     public final List<ContactPageItem> pages = new ArrayList<>();
 
@@ -36,14 +34,5 @@ public class CallScreenActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.contactPager);
         viewPager.setAdapter(new ContactPagerAdapter(this, pages));
         InterstitialAd.load(this, getString(R.string.app_inter_id), new AdRequest.Builder().build(), new CallScreenLoader(this));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (interstitialAd != null) {
-            interstitialAd.d(this);
-        } else {
-            super.onBackPressed();
-        }
     }
 }
