@@ -20,9 +20,8 @@ public class DatabaseWriter {
     }
 
     public void recordDroppedEvent(long count, DroppedEvent.Reason reason, String source) {
-        String[] key = {source, String.valueOf(reason.ordinal())};
         db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
-                + " WHERE log_source = ? AND reason = ?", new Object[]{count, key[0], key[1]});
+                + " WHERE log_source = ? AND reason = ?", new Object[]{count, source, reason.ordinal()});
         if (db.compileStatement("SELECT changes()").simpleQueryForLong() == 0) {
             ContentValues values = new ContentValues();
             values.put("log_source", source);

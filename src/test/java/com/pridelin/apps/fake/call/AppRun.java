@@ -56,7 +56,7 @@ public final class AppRun {
         }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = start(launcher);
+        start(launcher);
         idle(SplashActivity.SPLASH_WAIT);
         return next();
     }
