@@ -11,13 +11,13 @@ import transport.Job;
 
 /**
  * Log events waiting for upload, in SQLite; events older than keepMillis are removed by cleanUp.
+ * The same store counts the events it drops.
  */
-public class EventStorage {
-    public final SQLiteDatabase db;
+public class EventStorage extends DatabaseWriter {
     public final long keepMillis;
 
     public EventStorage(SQLiteDatabase db, long keepMillis) {
-        this.db = db;
+        super(db);
         this.keepMillis = keepMillis;
         db.execSQL("CREATE TABLE IF NOT EXISTS events (_id INTEGER PRIMARY KEY, backend_name TEXT NOT NULL,"
                 + " priority INTEGER NOT NULL, timestamp_ms INTEGER NOT NULL)");

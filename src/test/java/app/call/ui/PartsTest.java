@@ -169,13 +169,31 @@ public class PartsTest {
     }
 
     @Test
-    public void cleanUpRemovesWhatIsKeptTooLong() {
+    public void cleanUpRemovesWhatIsKeptTooLongAndOneStoreCountsItsDroppedEvents() {
         EventStorage storage = storage();
         assertEquals(1, new DispatchingCallback(storage).flush());
         assertEquals(0, new ActionHandler(storage).flush());
         try (Cursor left = storage.db.rawQuery("SELECT COUNT(*) FROM events", null)) {
             left.moveToFirst();
             assertEquals(2, left.getInt(0));
+        }
+
+        MatrixCursor rows = new MatrixCursor(new String[]{"count", "source"});
+        rows.addRow(new Object[]{2, "cct"});
+        rows.addRow(new Object[]{5, "fll"});
+        rows.addRow(new Object[]{1, "cct"});
+        new ActionHandler(storage).handle(rows);
+        try (Cursor counts = storage.db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped ORDER BY log_source", null)) {
+            int maxRetries = DroppedEvent.Reason.MAX_RETRIES_REACHED.ordinal();
+            assertTrue(counts.moveToNext());
+            assertEquals("cct", counts.getString(0));
+            assertEquals(maxRetries, counts.getInt(1));
+            assertEquals(3, counts.getInt(2));
+            assertTrue(counts.moveToNext());
+            assertEquals("fll", counts.getString(0));
+            assertEquals(maxRetries, counts.getInt(1));
+            assertEquals(5, counts.getInt(2));
+            assertFalse(counts.moveToNext());
         }
     }
 
