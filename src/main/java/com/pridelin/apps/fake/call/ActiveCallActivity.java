@@ -97,10 +97,7 @@ public class ActiveCallActivity extends AppCompatActivity {
 
     public void endCall() {
         stopRinging();
-        if (voicePlayer != null) {
-            voicePlayer.release();
-            voicePlayer = null;
-        }
+        releaseVoice();
         long seconds = callAttended ? (SystemClock.elapsedRealtime() - durationView.getBase()) / 1000 : 0;
         durationView.stop();
         CallRecord record = new CallRecord();
@@ -120,10 +117,18 @@ public class ActiveCallActivity extends AppCompatActivity {
         }
     }
 
+    public void releaseVoice() {
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         stopRinging();
+        releaseVoice();
         super.onDestroy();
     }
 }

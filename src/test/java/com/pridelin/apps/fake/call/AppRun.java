@@ -11,17 +11,23 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** Drives the app as Android does: from the launcher intent, one started activity after another. */
 public final class AppRun {
 
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        return AppRun.<T>build(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity an intent names, and hands back its lifecycle. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> build(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

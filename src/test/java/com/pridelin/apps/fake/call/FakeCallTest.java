@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -197,7 +199,7 @@ public class FakeCallTest {
         assertEquals(View.GONE, main.adsShimmer.getVisibility());
     }
 
-    private ActiveCallActivity ring(String recording) {
+    private ActivityController<ActiveCallActivity> ring(String recording) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
@@ -210,12 +212,12 @@ public class FakeCallTest {
         MainActivity main = AppRun.main();
         main.scheduleCall(1000);
         AppRun.idle(1000);
-        return AppRun.next();
+        return AppRun.build(AppRun.nextStarted());
     }
 
     @Test
     public void answeredCallPlaysTheVoiceAndGoesIntoTheHistory() {
-        ActiveCallActivity call = ring("/voice.mp4");
+        ActiveCallActivity call = ring("/voice.mp4").get();
         assertEquals("Mom", ((TextView) call.findViewById(R.id.callerName)).getText().toString());
         assertEquals("+1 555 0101", ((TextView) call.findViewById(R.id.callerNumber)).getText().toString());
         assertTrue(call.ringtone.isPlaying());
@@ -239,11 +241,22 @@ public class FakeCallTest {
             assertEquals("contact_mom", row.getString(3));
             assertEquals(1, row.getInt(4));
         }
+
+        // Back during an answered call: the voice ends with the screen.
+        ActivityController<ActiveCallActivity> again = ring("/voice.mp4");
+        again.get().findViewById(R.id.answerButton).performClick();
+        MediaPlayer voice = again.get().voicePlayer;
+        again.get().onBackPressed();
+        assertTrue(again.get().isFinishing());
+        again.pause().stop().destroy();
+        AppRun.idle(20000);
+        assertNull(again.get().voicePlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice).getState());
     }
 
     @Test
     public void unansweredCallStopsRingingAndCloses() {
-        ActiveCallActivity call = ring("OK");
+        ActiveCallActivity call = ring("OK").get();
         AppRun.idle(ActiveCallActivity.RING_TIME);
         assertFalse(call.ringtone.isPlaying());
         assertFalse(call.isFinishing());
