@@ -184,6 +184,15 @@ public class CallerInfoTest {
     }
 
     @Test
+    public void upLeadsToTheParentScreen() {
+        ContactInfoActivity info = openCallerInfo();
+        assertEquals(MainActivity.class.getName(), info.getSupportParentActivityIntent().getComponent().getClassName());
+        ContactsActivity contacts = AppRun.open(info, R.id.defaultAddressBookButton);
+        assertEquals(ContactInfoActivity.class.getName(),
+                contacts.getSupportParentActivityIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void nativeAdShowsAndTheShimmerFollowsTheLoad() {
         ContactInfoActivity info = openCallerInfo();
         FrameLayout placeholder = info.findViewById(R.id.ad_Placeholder);
