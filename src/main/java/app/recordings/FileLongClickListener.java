@@ -31,9 +31,8 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         dialogBuilder.setCancelable(true);
         dialogBuilder.setNegativeButton(owner.context.getString(R.string.dialog_action_cancel), OptionCancelListener.INSTANCE);
         dialogBuilder.create().show();
-        // Not consuming the long press means the view may still deliver a normal click when the
-        // press ends.
-        return false;
+        // Consuming the long press keeps the card's click from firing when the press ends.
+        return true;
     }
 
     public FileLongClickListener(RecordingsAdapter owner, RecordingsAdapter.RecordingViewHolder holder) {

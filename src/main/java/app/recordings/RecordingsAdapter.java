@@ -120,8 +120,8 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
             current.filePath = mCursor.getString(mCursor.getColumnIndex("file_path"));
             current.length = mCursor.getInt(mCursor.getColumnIndex("length"));
             current.timeAdded = mCursor.getLong(mCursor.getColumnIndex("time_added"));
-            mCursor.close();
         }
+        mCursor.close();
         return current;
     }
 
@@ -151,7 +151,7 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
             Toast.makeText(context, String.format(context.getString(R.string.toast_file_exists), newName), Toast.LENGTH_SHORT).show();
         } else {
             File file = new File(getRecording(position).filePath);
-            file.renameTo(newFile);
+            if (!file.renameTo(newFile)) return;
 			
             RecordingItem item = getRecording(position);
             SQLiteDatabase db = database.getWritableDatabase();
@@ -161,9 +161,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
             db.update("saved_recordings", values, new StringBuilder("_id=").append(item.id).toString(), null);
 
             DatabaseChangeListener listener = RecordingsDbHelper.listener;
-            // After a rename, the stored default path points at the renamed file, so that
-            // recording becomes the marked one.
-            prefs.edit().putString("default_audio_recording", newPath).apply();
+            // Renaming the default recording moves the stored default path to the renamed file.
+            if (item.filePath.equals(prefs.getString("default_audio_recording", "OK"))) {
+                prefs.edit().putString("default_audio_recording", newPath).apply();
+            }
 
             notifyItemRangeChanged(position, 1);
         }

@@ -140,9 +140,15 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
                 Uri data = intent.getData();
                 String[] strArr = {"_data"};
                 Cursor query = contactInfoActivity.getContentResolver().query(data, strArr, null, null, null);
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndex(strArr[0]));
-                query.close();
+                String string;
+                try {
+                    if (!query.moveToFirst() || query.getColumnIndex(strArr[0]) < 0) {
+                        return;
+                    }
+                    string = query.getString(query.getColumnIndex(strArr[0]));
+                } finally {
+                    query.close();
+                }
                 SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", 0);
                 // Overwrites only caller_photo and clears from_default; caller_name and
                 // caller_number stay as they were.

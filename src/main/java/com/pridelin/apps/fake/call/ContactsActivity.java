@@ -118,12 +118,12 @@ public class ContactsActivity extends AppCompatActivity {
             String caller_number = userPrefs.getString("caller_number", "OK");
             String caller_photo = userPrefs.getString("caller_photo", "OK");
 
-            // Drop the built-in entry that matches the saved caller
+            // Drop the built-in entry that matches the saved caller when it came from this list
             Iterator<Object> iterator = items.iterator();
             while (iterator.hasNext()) {
                 ContactEntry obj =  (ContactEntry) iterator.next();
                 obj.checked = false;
-                if (caller_name.equals(obj.name)) {
+                if (caller_name.equals(obj.name) && userPrefs.getBoolean("from_default", false)) {
                     iterator.remove();
                 }
             }

@@ -157,6 +157,8 @@ public class CallerInfoTest {
         Robolectric.setupContentProvider(RowsProvider.class, MediaStore.AUTHORITY);
         Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3");
         RowsProvider.ROWS.put(image, new Object[][]{{"_data"}, {"/sdcard/DCIM/carol.jpg"}});
+        RowsProvider.ROWS.put(Uri.withAppendedPath(image, "gone"), new Object[][]{{"_data"}});
+        RowsProvider.ROWS.put(Uri.withAppendedPath(image, "named"), new Object[][]{{"title"}, {"carol"}});
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         prefs.edit().putBoolean("from_default", true).apply();
 
@@ -172,6 +174,11 @@ public class CallerInfoTest {
         assertEquals("/sdcard/DCIM/carol.jpg", prefs.getString("caller_photo", null));
         assertEquals("Ann", prefs.getString("caller_name", null));
         assertFalse(prefs.getBoolean("from_default", true));
+
+        // A pick with no row, or no path column, leaves the stored picture as it was.
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(image, "gone")));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(image, "named")));
+        assertEquals("/sdcard/DCIM/carol.jpg", prefs.getString("caller_photo", null));
     }
 
     @Test

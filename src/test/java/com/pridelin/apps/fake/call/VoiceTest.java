@@ -3,6 +3,7 @@ package com.pridelin.apps.fake.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,7 +152,12 @@ public class VoiceTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
         saved("first.mp4");
         AudioCallActivity voice = openVoice();
-        card(voice, 0).performLongClick();
+        // A real press: held past the long-press time, its release is no tap on the card.
+        card(voice, 0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppRun.idle(ViewConfiguration.getLongPressTimeout() + 100);
+        card(voice, 0).dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.idle(0);
+        assertNull(prefs.getString("default_audio_recording", null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppRun.idle(0);
 
@@ -166,8 +174,9 @@ public class VoiceTest {
     @Test
     public void longPressRenamesUnlessTheNameIsTaken() throws Exception {
         File first = saved("first.mp4");
-        saved("second.mp4");
+        File second = saved("second.mp4");
         AudioCallActivity voice = openVoice();
+        card(voice, 1).performClick();
 
         card(voice, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -189,6 +198,15 @@ public class VoiceTest {
         assertFalse(first.exists());
         assertEquals("Boss.mp4", voice.adapter.getRecording(0).name);
         assertEquals(renamed.getAbsolutePath(), voice.adapter.getRecording(0).filePath);
+        assertEquals(second.getAbsolutePath(), prefs.getString("default_audio_recording", null));
+
+        card(voice, 1).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) rename.findViewById(R.id.new_name)).setText("Chief");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(0);
+        assertEquals(new File(folder, "Chief.mp4").getAbsolutePath(), prefs.getString("default_audio_recording", null));
     }
 
     @Test
