@@ -171,6 +171,16 @@ public class VoiceTest {
         assertFalse(playback.mediaPlayer.isPlaying());
     }
 
+    /** Long-presses a card, picks rename and confirms the new name. */
+    private static void rename(AudioCallActivity voice, int position, String name) {
+        card(voice, position).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) rename.findViewById(R.id.new_name)).setText(name);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(0);
+    }
+
     @Test
     public void longPressRenamesUnlessTheNameIsTaken() throws Exception {
         File first = saved("first.mp4");
@@ -178,21 +188,11 @@ public class VoiceTest {
         AudioCallActivity voice = openVoice();
         card(voice, 1).performClick();
 
-        card(voice, 0).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) rename.findViewById(R.id.new_name)).setText(" second ");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle(0);
+        rename(voice, 0, " second ");
         assertEquals("second.mp4 already exists", ShadowToast.getTextOfLatestToast());
         assertEquals("first.mp4", voice.adapter.getRecording(0).name);
 
-        card(voice, 0).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        rename = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) rename.findViewById(R.id.new_name)).setText("Boss");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle(0);
+        rename(voice, 0, "Boss");
         File renamed = new File(folder, "Boss.mp4");
         assertTrue(renamed.exists());
         assertFalse(first.exists());
@@ -200,12 +200,7 @@ public class VoiceTest {
         assertEquals(renamed.getAbsolutePath(), voice.adapter.getRecording(0).filePath);
         assertEquals(second.getAbsolutePath(), prefs.getString("default_audio_recording", null));
 
-        card(voice, 1).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        rename = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) rename.findViewById(R.id.new_name)).setText("Chief");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle(0);
+        rename(voice, 1, "Chief");
         assertEquals(new File(folder, "Chief.mp4").getAbsolutePath(), prefs.getString("default_audio_recording", null));
     }
 
