@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK, which is not served: a banner view that shows nothing and reports
-// every load as loaded at once. a, c and d are destroy, pause and resume: the names the app calls.
+// every load as loaded at once.
 package ads;
 
 import android.content.Context;
@@ -22,12 +22,12 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the ad SDK, which is not served: a full-screen ad. A load succeeds at once, and
-// d(activity), the show, shows nothing and reports the ad dismissed at once. Member names are the
-// ones the app calls.
+// show(activity) shows nothing and reports the ad dismissed at once.
 package ads;
 
 import android.app.Activity;
@@ -15,18 +14,16 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        loadCallback.b(new InterstitialAd(adUnitId));
+        loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
     }
 
-    /** Sets the callback of the shown ad. */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (callback != null) {
-            callback.a();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 }

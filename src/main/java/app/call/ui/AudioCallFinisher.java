@@ -6,8 +6,8 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only a() finishes AudioCallActivity, so b() leaves the
- * screen open.
+ * Both callbacks clear interstitialAd; only a dismissal finishes AudioCallActivity, so a failure to
+ * show leaves the screen open.
  */
 public class AudioCallFinisher extends FullScreenContentCallback {
     public final AudioCallLoader owner;
@@ -17,14 +17,14 @@ public class AudioCallFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AudioCallActivity audioCallActivity = this.owner.activity;
         audioCallActivity.interstitialAd = null;
         audioCallActivity.finish();
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 }

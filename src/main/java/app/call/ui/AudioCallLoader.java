@@ -14,10 +14,9 @@ public class AudioCallLoader extends InterstitialAdLoadCallback {
     public final AudioCallActivity activity;
 
     @Override
-    public void b(Object obj) {
-        InterstitialAd loadedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new AudioCallFinisher(this));
+        loadedAd.setFullScreenContentCallback(new AudioCallFinisher(this));
     }
 
     public AudioCallLoader(AudioCallActivity audioCallActivity) {
@@ -25,7 +24,7 @@ public class AudioCallLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void a(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

@@ -6,8 +6,8 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only a() finishes CallHistoryActivity, so b() leaves the
- * screen open.
+ * Both callbacks clear interstitialAd; only a dismissal finishes CallHistoryActivity, so a failure
+ * to show leaves the screen open.
  */
 public class CallHistoryFinisher extends FullScreenContentCallback {
     public final CallHistoryLoader owner;
@@ -17,14 +17,14 @@ public class CallHistoryFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         CallHistoryActivity callHistoryActivity = this.owner.activity;
         callHistoryActivity.interstitialAd = null;
         callHistoryActivity.finish();
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 }

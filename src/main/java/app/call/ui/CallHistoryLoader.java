@@ -18,14 +18,13 @@ public class CallHistoryLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void b(Object obj) {
-        InterstitialAd loadedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new CallHistoryFinisher(this));
+        loadedAd.setFullScreenContentCallback(new CallHistoryFinisher(this));
     }
 
     @Override
-    public void a(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

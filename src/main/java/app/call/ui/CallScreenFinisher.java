@@ -6,8 +6,8 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only a() finishes CallScreenActivity, so b() leaves the
- * screen open.
+ * Both callbacks clear interstitialAd; only a dismissal finishes CallScreenActivity, so a failure to
+ * show leaves the screen open.
  */
 public class CallScreenFinisher extends FullScreenContentCallback {
     public final CallScreenLoader owner;
@@ -17,14 +17,14 @@ public class CallScreenFinisher extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         CallScreenActivity callScreenActivity = this.owner.activity;
         callScreenActivity.interstitialAd = null;
         callScreenActivity.finish();
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -18,14 +18,13 @@ public class CallScreenLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void b(Object obj) {
-        InterstitialAd loadedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new CallScreenFinisher(this));
+        loadedAd.setFullScreenContentCallback(new CallScreenFinisher(this));
     }
 
     @Override
-    public void a(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

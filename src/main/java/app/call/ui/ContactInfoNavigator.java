@@ -9,21 +9,21 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only a() also
- * opens ContactInfoActivity.
+ * Both callbacks clear MainActivity's interstitialAd so the used object is dropped; only a
+ * dismissal also opens ContactInfoActivity.
  */
 public class ContactInfoNavigator extends FullScreenContentCallback {
     public final MainActivityLoader owner;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         MainActivity mainActivity = this.owner.activity;
         mainActivity.interstitialAd = null;
         mainActivity.startActivity(new Intent(this.owner.activity, ContactInfoActivity.class));
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 

@@ -8,8 +8,8 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * Both callbacks clear interstitialAd; only a() opens ContactsActivity, and the current activity
- * is not finished.
+ * Both callbacks clear interstitialAd; only a dismissal opens ContactsActivity, and the current
+ * activity is not finished.
  */
 public class ContactsNavigator extends FullScreenContentCallback {
     public final ContactsLoader owner;
@@ -19,13 +19,13 @@ public class ContactsNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.activity.interstitialAd = null;
         this.owner.activity.startActivity(new Intent(this.owner.activity, ContactsActivity.class));
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -9,8 +9,8 @@ import ads.AdEvent;
 import ads.FullScreenContentCallback;
 
 /**
- * On a(), MainActivity starts and the splash finishes so back does not return to it; b() keeps the
- * splash.
+ * On a dismissal, MainActivity starts and the splash finishes so back does not return to it; a
+ * failure to show keeps the splash.
  */
 public class ExitToMainNavigator extends FullScreenContentCallback {
     public final SplashLoader owner;
@@ -20,7 +20,7 @@ public class ExitToMainNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         SplashActivity splashActivity = this.owner.activity;
         splashActivity.interstitialAd = null;
         splashActivity.startActivity(new Intent(this.owner.activity, MainActivity.class));
@@ -28,7 +28,7 @@ public class ExitToMainNavigator extends FullScreenContentCallback {
     }
 
     @Override
-    public void b(AdEvent loadError) {
+    public void onAdFailedToShowFullScreenContent(AdEvent adError) {
         this.owner.activity.interstitialAd = null;
     }
 }

@@ -14,10 +14,9 @@ public class MainActivityLoader extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public void b(Object obj) {
-        InterstitialAd loadedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new ContactInfoNavigator(this));
+        loadedAd.setFullScreenContentCallback(new ContactInfoNavigator(this));
     }
 
     public MainActivityLoader(MainActivity mainActivity) {
@@ -25,7 +24,7 @@ public class MainActivityLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void a(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

@@ -14,10 +14,9 @@ public class SplashLoader extends InterstitialAdLoadCallback {
     public final SplashActivity activity;
 
     @Override
-    public void b(Object obj) {
-        InterstitialAd loadedAd = (InterstitialAd) obj;
+    public void onAdLoaded(InterstitialAd loadedAd) {
         this.activity.interstitialAd = loadedAd;
-        loadedAd.b(new ExitToMainNavigator(this));
+        loadedAd.setFullScreenContentCallback(new ExitToMainNavigator(this));
     }
 
     public SplashLoader(SplashActivity splashActivity) {
@@ -25,7 +24,7 @@ public class SplashLoader extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void a(AdEvent adEvent) {
+    public void onAdFailedToLoad(AdEvent adEvent) {
         this.activity.interstitialAd = null;
     }
 }

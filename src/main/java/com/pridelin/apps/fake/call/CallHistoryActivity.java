@@ -88,7 +88,7 @@ public class CallHistoryActivity extends InterstitialBackActivity {
 
     @Override
     protected void onDestroy() {
-        bannerAd.a();
+        bannerAd.destroy();
         super.onDestroy();
     }
 }

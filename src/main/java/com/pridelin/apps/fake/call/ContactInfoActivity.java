@@ -213,7 +213,7 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
         } else if (view.getId() == R.id.defaultAddressBookButton) {
             // When an interstitialAd is held, ContactsActivity is not started from this branch.
             if (interstitialAd != null) {
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             } else
                 startActivity(new Intent(this, ContactsActivity.class));
 

@@ -187,7 +187,7 @@ public class ContactsActivity extends AppCompatActivity {
     public void onPause() {
         // bannerAd is assigned only later, so every lifecycle call on it is guarded.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         bannerShimmer.stopShimmer();
         super.onPause();
@@ -196,7 +196,7 @@ public class ContactsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -206,7 +206,7 @@ public class ContactsActivity extends AppCompatActivity {
         super.onResume();
         bannerShimmer.startShimmer();
         if (bannerAd!=null){
-            bannerAd.d();
+            bannerAd.resume();
         }
 
     }

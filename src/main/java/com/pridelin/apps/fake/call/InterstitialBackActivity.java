@@ -14,7 +14,7 @@ public abstract class InterstitialBackActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             super.onBackPressed();
         }

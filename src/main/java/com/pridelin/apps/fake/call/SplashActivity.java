@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     public void leave() {
         if (isFinishing()) return;
         if (interstitialAd != null) {
-            interstitialAd.d(this);
+            interstitialAd.show(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));
             finish();
