@@ -11,9 +11,6 @@ import com.gun0912.tedpermission.normal.TedPermission;
 import recording.RecordPermissionCallback;
 import recording.RecordingFragment;
 
-import com.pridelin.apps.fake.call.ContactInfoActivity;
-import com.pridelin.apps.fake.call.MainActivity;
-
 /**
  * Kind 2 is set only by the RecordingFragment constructor; any other kind needs an AlertDialog
  * target, which a click dismisses.
@@ -22,8 +19,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener(AlertDialog alertDialog, int i) {
-        this.kind = i;
+    public ActionClickListener(AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.target = alertDialog;
     }
 
@@ -34,17 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        if (i != 2) {
-            if (i == 0) {
-                AlertDialog alertDialog = (AlertDialog) this.target;
-                int i2 = ContactInfoActivity.DEFAULT_FLAG;
-                alertDialog.dismiss();
-                return;
-            }
-            AlertDialog alertDialog2 = (AlertDialog) this.target;
-            int i3 = MainActivity.defaultValue;
-            alertDialog2.dismiss();
+        if (this.kind != 2) {
+            ((AlertDialog) this.target).dismiss();
             return;
         }
         RecordingFragment recordingFragment = (RecordingFragment) this.target;

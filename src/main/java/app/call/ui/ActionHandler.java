@@ -64,7 +64,6 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
         if (i == 1) {
             ContactInfoActivity contactInfoActivity = (ContactInfoActivity) this.target;
             androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-            int flag = ContactInfoActivity.DEFAULT_FLAG;
             Objects.requireNonNull(contactInfoActivity);
             // -1 is Activity.RESULT_OK; a cancelled pick or a null data intent leaves the stored
             // caller unchanged.
@@ -105,7 +104,6 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
             androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-            int flag = MainActivity.defaultValue;
             Objects.requireNonNull(mainActivity);
             // Storage permissions are asked for only once overlay permission is granted;
             // canDrawOverlays exists from API 23.

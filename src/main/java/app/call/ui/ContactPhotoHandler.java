@@ -32,7 +32,6 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
     @Override
     public void onAdLoaded(NativeAd nativeAd) {
         ContactInfoActivity contactInfoActivity = this.activity;
-        int i = ContactInfoActivity.DEFAULT_FLAG;
         // Arriving while the activity is destroyed, finishing or changing configuration, the
         // object is destroyed and is neither kept nor shown.
         if (contactInfoActivity.isDestroyed() || contactInfoActivity.isFinishing() || contactInfoActivity.isChangingConfigurations()) {
@@ -130,7 +129,6 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
     public void onActivityResult(Object obj) {
         ContactInfoActivity contactInfoActivity = this.activity;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        int i = ContactInfoActivity.DEFAULT_FLAG;
         Objects.requireNonNull(contactInfoActivity);
         // Only RESULT_OK (-1) with a non-null intent is stored; the uri must yield at least one
         // row with a _data column.

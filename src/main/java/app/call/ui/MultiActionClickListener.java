@@ -1,12 +1,9 @@
 package app.call.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import androidx.fragment.app.FragmentManager;
 
 import com.pridelin.apps.fake.call.MainActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
@@ -14,7 +11,6 @@ import app.model.RecordingItem;
 import app.recordings.RecordingsAdapter;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 /**
  * One click listener for three actions. The casts in onClick depend on the constructor pairing: a
@@ -29,9 +25,8 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         boolean notSelected = true;
-        switch (action) {
+        switch (this.action) {
             // Action 2 toggles this recording as the default. The literal "OK" is stored to mean
             // that no recording is chosen, so a path equal to the stored one means this recording
             // is currently selected.
@@ -42,40 +37,33 @@ implements View.OnClickListener {
                 if (recordingsAdapter.prefs.getString("default_audio_recording", "OK").equals(recording.filePath)) {
                     notSelected = false;
                 }
-                ImageView selectedIcon = recordingViewHolder.markedImage;
-                Context context;
+                ImageView markedImage = recordingViewHolder.markedImage;
                 if (notSelected) {
-                    selectedIcon.setVisibility(0);
+                    markedImage.setVisibility(View.VISIBLE);
                     recordingsAdapter.prefs.edit().putString("default_audio_recording", recording.filePath).apply();
-                    context = recordingsAdapter.context;
-                    Toast.makeText(context, "File Selected", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(recordingsAdapter.context, "File Selected", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // 4 is INVISIBLE, which keeps the icon's layout space so the row does not shift.
-                selectedIcon.setVisibility(4);
+                // INVISIBLE keeps the icon's layout space so the row does not shift.
+                markedImage.setVisibility(View.INVISIBLE);
                 recordingsAdapter.prefs.edit().putString("default_audio_recording", "OK").apply();
-                context = recordingsAdapter.context;
-                Toast.makeText(context, "File Unselected", Toast.LENGTH_SHORT).show();
+                Toast.makeText(recordingsAdapter.context, "File Unselected", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity)this.target;
                 AlertDialog alertDialog = (AlertDialog)this.holder;
-                int defaultValue = MainActivity.defaultValue;
-                Objects.requireNonNull(mainActivity);
-                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. For 14:35 the hour is 14 and
-                // the minute 35. The modulo keeps the minute within 0 to 59.
+                // For 14:35 the hour is 14 and the minute 35. The modulo keeps the minute within 0
+                // to 59.
                 Calendar calendar = Calendar.getInstance();
-                int hour = calendar.get(11);
-                int minute = calendar.get(12);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar.get(Calendar.MINUTE);
                 MaterialTimePicker timePicker = new MaterialTimePicker.Builder().setHour(hour).setMinute(minute % 60).build();
-                FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                 // The picker is added with the tag "MainActivity". commit() only schedules the
                 // transaction, so the listener registered next is in place before the picker can
                 // show.
-                timePicker.show(fragmentManager, "MainActivity");
-                TimePickClickListener timePickClickListener = new TimePickClickListener(mainActivity, timePicker, calendar);
-                timePicker.addOnPositiveButtonClickListener(timePickClickListener);
+                timePicker.show(mainActivity.getSupportFragmentManager(), "MainActivity");
+                timePicker.addOnPositiveButtonClickListener(new TimePickClickListener(mainActivity, timePicker, calendar));
                 // The dialog closes only after the picker is scheduled.
                 alertDialog.dismiss();
                 return;
@@ -84,7 +72,6 @@ implements View.OnClickListener {
         }
         MainActivity mainActivity = (MainActivity)this.target;
         AlertDialog alertDialog = (AlertDialog)this.holder;
-        int defaultValue = MainActivity.defaultValue;
         // Action 0 snoozes for 60000 ms = 1 minute.
         mainActivity.scheduleCall(60000L);
         alertDialog.dismiss();

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.pridelin.apps.fake.call.MainActivity;
 
-import java.util.Objects;
-
 public final class SnoozeOrExitClickListener
 implements View.OnClickListener {
     public final int action;
@@ -15,27 +13,19 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        switch (action) {
+        switch (this.action) {
             default: {
-                MainActivity mainActivity = this.activity;
-                AlertDialog alertDialog = this.dialog;
-                int defaultValue = MainActivity.defaultValue;
-                Objects.requireNonNull(mainActivity);
                 // The dialog is dismissed before moving to the background. moveTaskToBack(true)
                 // hides the task without finishing it.
-                alertDialog.dismiss();
-                mainActivity.moveTaskToBack(true);
+                this.dialog.dismiss();
+                this.activity.moveTaskToBack(true);
                 return;
             }
             case 0: 
         }
-        MainActivity mainActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        int defaultValue = MainActivity.defaultValue;
         // 300000 ms = 5 minutes.
-        mainActivity.scheduleCall(300000L);
-        alertDialog.dismiss();
+        this.activity.scheduleCall(300000L);
+        this.dialog.dismiss();
     }
 
     public SnoozeOrExitClickListener(MainActivity mainActivity, AlertDialog alertDialog, int action) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.pridelin.apps.fake.call.MainActivity;
 
-import java.util.Objects;
-
 public final class SnoozeOrFinishClickListener
 implements View.OnClickListener {
     public final int action;
@@ -15,25 +13,17 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        switch (action) {
+        switch (this.action) {
             default: {
-                MainActivity mainActivity = this.activity;
-                AlertDialog alertDialog = this.dialog;
-                int defaultValue = MainActivity.defaultValue;
-                Objects.requireNonNull(mainActivity);
-                alertDialog.dismiss();
-                mainActivity.askStoragePermissions();
+                this.dialog.dismiss();
+                this.activity.askStoragePermissions();
                 return;
             }
             case 0: 
         }
-        MainActivity mainActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        int defaultValue = MainActivity.defaultValue;
         // 900000 ms = 15 minutes.
-        mainActivity.scheduleCall(900000L);
-        alertDialog.dismiss();
+        this.activity.scheduleCall(900000L);
+        this.dialog.dismiss();
     }
 
     public SnoozeOrFinishClickListener(MainActivity mainActivity, AlertDialog alertDialog, int action) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.pridelin.apps.fake.call.MainActivity;
 
-import java.util.Objects;
-
 import sharing.AppShareHelper;
 
 public final class SnoozeOrShareClickListener
@@ -17,25 +15,17 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        switch (action) {
+        switch (this.action) {
             default: {
-                MainActivity mainActivity = this.activity;
-                AlertDialog alertDialog = this.dialog;
-                int defaultValue = MainActivity.defaultValue;
-                Objects.requireNonNull(mainActivity);
-                alertDialog.dismiss();
-                AppShareHelper.shareApp(mainActivity);
+                this.dialog.dismiss();
+                AppShareHelper.shareApp(this.activity);
                 return;
             }
             case 0: 
         }
-        MainActivity mainActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        int defaultValue = MainActivity.defaultValue;
         // 600000 ms = 10 minutes.
-        mainActivity.scheduleCall(600000L);
-        alertDialog.dismiss();
+        this.activity.scheduleCall(600000L);
+        this.dialog.dismiss();
     }
 
     public SnoozeOrShareClickListener(MainActivity mainActivity, AlertDialog alertDialog, int action) {

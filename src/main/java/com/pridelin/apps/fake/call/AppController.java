@@ -6,7 +6,6 @@ import ads.MobileAds;
 import app.call.ui.AppControllerPrimer;
 
 public class AppController extends Application {
-    public static int defaultFlag = 0;
 
     @Override
     public void onCreate() {

@@ -30,7 +30,6 @@ import app.recordings.CallHistoryAdapter;
  * Lists the calls in CALLER_DETAILS, newest first; the menu clears them.
  */
 public class CallHistoryActivity extends InterstitialBackActivity {
-    public static int defaultFlag = 0;
 
     public List<CallRecord> calls;
     public CallHistoryDbHelper callHistoryDb;

@@ -70,7 +70,6 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
     public AppCompatImageView profileImage;
     public EditText contactNameEdit, contactNumberEdit;
     public ShimmerFrameLayout adsShimmer;
-    public static final int DEFAULT_FLAG = 0;
 
     public InterstitialAd interstitialAd;
     public NativeAd subscription;

@@ -50,7 +50,6 @@ public class ContactsActivity extends AppCompatActivity {
     public FrameLayout adViewContainer;
     public AdView bannerAd;
     public RecyclerView recyclerView;
-    public static final int DEFAULT_FLAG = 0;
     public AdManager adLoader;
     public ShimmerFrameLayout bannerShimmer;
 
@@ -60,8 +59,8 @@ public class ContactsActivity extends AppCompatActivity {
      */
     @SuppressLint("NotifyDataSetChanged")
     public final void addFirstContact() {
-        if (contactItems.size() > DEFAULT_FLAG) {
-            items.add(items.size(), contactItems.get(DEFAULT_FLAG));
+        if (contactItems.size() > 0) {
+            items.add(items.size(), contactItems.get(0));
             adapter.notifyDataSetChanged();
         }
     }
@@ -132,7 +131,7 @@ public class ContactsActivity extends AppCompatActivity {
             // entry removed above.
             if (userPrefs.getBoolean("from_default", false)) {
                 ContactEntry contactEntry = new ContactEntry(caller_name, caller_number, caller_photo, true);
-                items.add(DEFAULT_FLAG, contactEntry);
+                items.add(0, contactEntry);
             }
         } else {
             Toast.makeText(this, "Failed to load please try again!", Toast.LENGTH_SHORT).show();

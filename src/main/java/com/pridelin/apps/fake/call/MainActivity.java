@@ -43,7 +43,6 @@ import logging.Logger;
  * Opens every screen and schedules the fake call; callNowText counts down to it.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    public static int defaultValue = 0;
     public static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public ActivityResultLauncher<Intent> overlayPermission = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler(this));
