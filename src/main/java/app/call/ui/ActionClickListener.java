@@ -1,6 +1,7 @@
 package app.call.ui;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -45,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         // On API 21 and below recording starts without this check. When permission is requested,
         // isRecording stays false and nothing starts here.
-        if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(recordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ContextCompat.checkSelfPermission(recordingFragment.requireContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             TedPermission.create()
                     .setPermissionListener(new RecordPermissionCallback(recordingFragment))
                     .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")

@@ -1,5 +1,7 @@
 package app.call.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -8,6 +10,9 @@ import android.os.Build;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.pridelin.apps.fake.call.AudioCallActivity;
 import com.pridelin.apps.fake.call.ContactInfoActivity;
@@ -28,7 +33,7 @@ import sync.LockGuard;
  * One class for several callback interfaces: kind records which constructor ran and decides how
  * target is cast in each method.
  */
-public final class ActionHandler implements androidx.activity.result.ActivityResultCallback, LockGuard.Section,
+public final class ActionHandler implements ActivityResultCallback, LockGuard.Section,
         DatabaseWriter.RowHandler, DeferredHandler {
     public final int kind;
     public final Object target;
@@ -63,11 +68,10 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
         int i = this.kind;
         if (i == 1) {
             ContactInfoActivity contactInfoActivity = (ContactInfoActivity) this.target;
-            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+            ActivityResult result = (ActivityResult) obj;
             Objects.requireNonNull(contactInfoActivity);
-            // -1 is Activity.RESULT_OK; a cancelled pick or a null data intent leaves the stored
-            // caller unchanged.
-            if (result.getResultCode() == -1) {
+            // A cancelled pick or a null data intent leaves the stored caller unchanged.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
@@ -93,8 +97,8 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
                         }
                     }
                     query.close();
-                    // Mode 0 is MODE_PRIVATE. Every successful pick clears from_default.
-                    SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", 0);
+                    // Every successful pick clears from_default.
+                    SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putString("caller_name", name).apply();
                     sharedPreferences.edit().putString("caller_number", number).apply();
                     sharedPreferences.edit().putString("caller_photo", photo).apply();
@@ -103,11 +107,11 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
             }
         } else {
             MainActivity mainActivity = (MainActivity) this.target;
-            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+            ActivityResult result = (ActivityResult) obj;
             Objects.requireNonNull(mainActivity);
             // Storage permissions are asked for only once overlay permission is granted;
             // canDrawOverlays exists from API 23.
-            if (result.getResultCode() == -1 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(mainActivity)) {
+            if (result.getResultCode() == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(mainActivity)) {
                 mainActivity.askStoragePermissions();
             }
         }
@@ -128,7 +132,7 @@ public final class ActionHandler implements androidx.activity.result.ActivityRes
     public void whenAvailable(Provider provider) {
         NativeComponentProxy reporter = (NativeComponentProxy) this.target;
         Objects.requireNonNull(reporter);
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         // Replaces whatever reporter.component held with the provider's value.

@@ -1,5 +1,7 @@
 package app.call.ui;
 
+import android.view.View;
+
 import com.pridelin.apps.fake.call.ContactsActivity;
 
 import ads.AdEvent;
@@ -10,18 +12,18 @@ extends AdListener {
     public final ContactsActivity activity;
 
     /**
-     * 8 is GONE, so a loaded ad frees the shimmer's space. 0 on failure makes it VISIBLE again and
+     * GONE lets a loaded ad free the shimmer's space. A failure makes it VISIBLE again and
      * restarts it.
      */
     @Override
     public void onAdLoaded() {
         this.activity.bannerShimmer.stopShimmer();
-        this.activity.bannerShimmer.setVisibility(8);
+        this.activity.bannerShimmer.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdFailedToLoad(AdEvent adEvent) {
-        this.activity.bannerShimmer.setVisibility(0);
+        this.activity.bannerShimmer.setVisibility(View.VISIBLE);
         this.activity.bannerShimmer.startShimmer();
     }
 

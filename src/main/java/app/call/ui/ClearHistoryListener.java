@@ -3,6 +3,7 @@ package app.call.ui;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
 
 import app.model.CallRecord;
 
@@ -23,9 +24,9 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
                 writableDatabase.close();
             }
             activity.historyAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE: the list hides and the empty view shows.
-            activity.recyclerView.setVisibility(8);
-            activity.emptyView.setVisibility(0);
+            // The list hides and the empty view shows.
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,12 +1,14 @@
 package app.call.ui;
 
+import android.view.View;
+
 import com.pridelin.apps.fake.call.ContactInfoActivity;
 
 import ads.AdEvent;
 import ads.AdListener;
 
 /**
- * Visibility 0 is VISIBLE and 8 is GONE, so a failed load shows adsShimmer and a load hides it.
+ * A failed load shows adsShimmer and a load hides it.
  */
 public class ContactInfoBanner extends AdListener {
     public final ContactInfoActivity activity;
@@ -17,13 +19,13 @@ public class ContactInfoBanner extends AdListener {
 
     @Override
     public void onAdFailedToLoad(AdEvent adEvent) {
-        this.activity.adsShimmer.setVisibility(0);
+        this.activity.adsShimmer.setVisibility(View.VISIBLE);
         this.activity.adsShimmer.startShimmer();
     }
 
     @Override
     public void onAdLoaded() {
         this.activity.adsShimmer.stopShimmer();
-        this.activity.adsShimmer.setVisibility(8);
+        this.activity.adsShimmer.setVisibility(View.GONE);
     }
 }

@@ -1,14 +1,20 @@
 package app.call.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.pridelin.apps.fake.call.ContactInfoActivity;
 import com.pridelin.apps.fake.call.R;
@@ -22,7 +28,7 @@ import java.util.Objects;
  * picked photo path. The
  * int constructor argument is ignored.
  */
-public final class ContactPhotoHandler implements NativeAd.LoadedListener, androidx.activity.result.ActivityResultCallback {
+public final class ContactPhotoHandler implements NativeAd.LoadedListener, ActivityResultCallback {
     public final ContactInfoActivity activity;
 
     public ContactPhotoHandler(ContactInfoActivity contactInfoActivity, int i) {
@@ -44,7 +50,7 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
             previousAd.destroy();
         }
         contactInfoActivity.subscription = nativeAd;
-        FrameLayout frameLayout = (FrameLayout) contactInfoActivity.findViewById(R.id.ad_Placeholder);
+        FrameLayout frameLayout = contactInfoActivity.findViewById(R.id.ad_Placeholder);
         // Inflated without a parent; it takes the frame's layout params when added below.
         NativeAdView nativeAdView = (NativeAdView) contactInfoActivity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
         NativeAd currentAd = contactInfoActivity.subscription;
@@ -60,63 +66,63 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
         // here.
         Objects.requireNonNull(nativeAdView.getHeadlineView());
         ((TextView) nativeAdView.getHeadlineView()).setText(currentAd.getHeadline());
-        // Missing text assets become INVISIBLE (4) and keep their space; a missing icon becomes
-        // GONE (8).
+        // Missing text assets become INVISIBLE and keep their space; a missing icon becomes
+        // GONE.
         if (currentAd.getBody() == null) {
             Objects.requireNonNull(nativeAdView.getBodyView());
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getBodyView());
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(currentAd.getBody());
         }
         if (currentAd.getCallToAction() == null) {
             Objects.requireNonNull(nativeAdView.getCallToActionView());
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getCallToActionView());
-            nativeAdView.getCallToActionView().setVisibility(0);
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) nativeAdView.getCallToActionView()).setText(currentAd.getCallToAction());
         }
         if (currentAd.getIcon() == null) {
             Objects.requireNonNull(nativeAdView.getIconView());
-            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             Objects.requireNonNull(nativeAdView.getIconView());
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(currentAd.getIcon().getDrawable());
-            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (currentAd.getPrice() == null) {
             Objects.requireNonNull(nativeAdView.getPriceView());
-            nativeAdView.getPriceView().setVisibility(4);
+            nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getPriceView());
-            nativeAdView.getPriceView().setVisibility(0);
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(currentAd.getPrice());
         }
         if (currentAd.getStore() == null) {
             Objects.requireNonNull(nativeAdView.getStoreView());
-            nativeAdView.getStoreView().setVisibility(4);
+            nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getStoreView());
-            nativeAdView.getStoreView().setVisibility(0);
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(currentAd.getStore());
         }
         if (currentAd.getStarRating() == null) {
             Objects.requireNonNull(nativeAdView.getStarRatingView());
-            nativeAdView.getStarRatingView().setVisibility(4);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getStarRatingView());
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(currentAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (currentAd.getAdvertiser() == null) {
             Objects.requireNonNull(nativeAdView.getAdvertiserView());
-            nativeAdView.getAdvertiserView().setVisibility(4);
+            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(nativeAdView.getAdvertiserView());
             ((TextView) nativeAdView.getAdvertiserView()).setText(currentAd.getAdvertiser());
-            nativeAdView.getAdvertiserView().setVisibility(0);
+            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // setNativeAd runs after every asset view is bound, and the frame is cleared first so it
         // only ever holds one ad view.
@@ -128,11 +134,11 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
     @Override
     public void onActivityResult(Object obj) {
         ContactInfoActivity contactInfoActivity = this.activity;
-        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+        ActivityResult result = (ActivityResult) obj;
         Objects.requireNonNull(contactInfoActivity);
-        // Only RESULT_OK (-1) with a non-null intent is stored; the uri must yield at least one
+        // Only RESULT_OK with a non-null intent is stored; the uri must yield at least one
         // row with a _data column.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();
@@ -147,7 +153,7 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, andro
                 } finally {
                     query.close();
                 }
-                SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", 0);
+                SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
                 // Overwrites only caller_photo and clears from_default; caller_name and
                 // caller_number stay as they were.
                 sharedPreferences.edit().putString("caller_photo", string).apply();

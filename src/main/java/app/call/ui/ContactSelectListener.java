@@ -1,5 +1,6 @@
 package app.call.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.view.View;
@@ -53,9 +54,8 @@ implements NativeAd.LoadedListener {
         ContactEntry contactEntry = (ContactEntry)this.activity.items.get(position);
         // The loop above has just cleared this flag, so the toggle always ends with it true.
         contactEntry.checked = !contactEntry.checked;
-        // Mode 0 is MODE_PRIVATE. Each value is written by its own apply(), so the four keys are
-        // not saved as one unit.
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("Fake_Call.prefs", 0);
+        // Each value is written by its own apply(), so the four keys are not saved as one unit.
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("caller_name", contactEntry.name).apply();
         sharedPreferences.edit().putString("caller_number", contactEntry.number).apply();
         sharedPreferences.edit().putString("caller_photo", contactEntry.image).apply();
