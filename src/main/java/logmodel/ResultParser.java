@@ -11,7 +11,7 @@ import java.io.Reader;
  */
 public final class ResultParser {
 
-    public static Object parse(Reader reader) throws IOException {
+    public static UploadResult parse(Reader reader) throws IOException {
         StringBuilder body = new StringBuilder();
         char[] chunk = new char[1024];
         for (int n; (n = reader.read(chunk)) != -1; ) {

@@ -21,7 +21,7 @@ public final class PriorityMapping {
         // The reverse table is built from the forward map, so the codes must stay unique or a
         // later key overwrites an earlier one. append accepts keys in any order.
         for (Priority key : valueForPriority.keySet()) {
-            priorityForValue.append(valueForPriority.get(key).intValue(), key);
+            priorityForValue.append(valueForPriority.get(key), key);
         }
     }
 

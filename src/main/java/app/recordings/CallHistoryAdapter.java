@@ -34,11 +34,11 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CallHistoryViewHolder(final View v) {
             //Obtain items
             super(v);
-            nameText = (AppCompatTextView) v.findViewById(R.id.contactName);
-            numberText = (AppCompatTextView) v.findViewById(R.id.contactNumber);
-            durationText = (AppCompatTextView) v.findViewById(R.id.callDuration);
-            dateText = (AppCompatTextView) v.findViewById(R.id.contactDate);
-            photo = (AppCompatImageView) v.findViewById(R.id.contactImage);
+            nameText = v.findViewById(R.id.contactName);
+            numberText = v.findViewById(R.id.contactNumber);
+            durationText = v.findViewById(R.id.callDuration);
+            dateText = v.findViewById(R.id.contactDate);
+            photo = v.findViewById(R.id.contactImage);
         }
     }
 	

@@ -23,8 +23,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         optionsList.add(owner.context.getString(R.string.dialog_file_favorite));
         optionsList.add(owner.context.getString(R.string.dialog_file_rename));
         optionsList.add(owner.context.getString(R.string.dialog_file_delete));
-        Object[] optionsArray = optionsList.toArray(new CharSequence[0]);
-        CharSequence[] options = (CharSequence[]) optionsArray;
+        CharSequence[] options = optionsList.toArray(new CharSequence[0]);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.context);
         dialogBuilder.setTitle(owner.context.getString(R.string.dialog_title_options));
         dialogBuilder.setItems(options, new OptionsClickListener(owner, holder));

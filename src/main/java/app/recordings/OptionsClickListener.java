@@ -33,7 +33,6 @@ public final class OptionsClickListener implements DialogInterface.OnClickListen
         if (which == 0) {
             int position = holder.getAdapterPosition();
             try {
-                new PlaybackFragment();
                 RecordingItem item = owner.getRecording(position);
                 PlaybackFragment fragment = new PlaybackFragment();
                 Bundle bundle = new Bundle();
@@ -52,7 +51,7 @@ public final class OptionsClickListener implements DialogInterface.OnClickListen
             AlertDialog.Builder renameBuilder = new AlertDialog.Builder(owner.context);
             // Null root because the dialog supplies the container for this view.
             View view = LayoutInflater.from(owner.context).inflate(R.layout.dialog_rename_file, null);
-            EditText nameInput = (EditText) view.findViewById(R.id.new_name);
+            EditText nameInput = view.findViewById(R.id.new_name);
             renameBuilder.setTitle(owner.context.getString(R.string.dialog_title_rename));
             renameBuilder.setCancelable(true);
             renameBuilder.setPositiveButton(owner.context.getString(R.string.dialog_action_ok), new RenameClickListener(owner, nameInput, position));

@@ -160,7 +160,6 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
             values.put("file_path", newPath);
             db.update("saved_recordings", values, new StringBuilder("_id=").append(item.id).toString(), null);
 
-            DatabaseChangeListener listener = RecordingsDbHelper.listener;
             // Renaming the default recording moves the stored default path to the renamed file.
             if (item.filePath.equals(prefs.getString("default_audio_recording", "OK"))) {
                 prefs.edit().putString("default_audio_recording", newPath).apply();

@@ -18,12 +18,11 @@ public final class CallTimeoutRunnable implements Runnable {
             case 0: activity.finish();
                     break;
             default: {
-                ActiveCallActivity a = activity;
                 // An attended call is left open. Only an unanswered one stops ringing and finishes
                 // 1.5 s later.
-                if (!a.callAttended) {
-                    a.stopRinging();
-                    a.handler.postDelayed(new CallFinishRunnable(a, 1), 1500L);
+                if (!activity.callAttended) {
+                    activity.stopRinging();
+                    activity.handler.postDelayed(new CallFinishRunnable(activity, 1), 1500L);
                 } 
                 break;
             }

@@ -27,6 +27,6 @@ public class CallTimeoutTimer extends CountDownTimer {
     @Override
     public void onTick(long j) {
         // Whole seconds, truncated: 4999 ms shows 4.
-        this.activity.callNowText.setText(this.activity.getString(R.string.time_sec, new Object[]{Long.valueOf(j / 1000)}));
+        this.activity.callNowText.setText(this.activity.getString(R.string.time_sec, j / 1000));
     }
 }

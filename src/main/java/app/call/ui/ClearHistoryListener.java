@@ -14,7 +14,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CallHistoryActivity activity = this.activity;
         if (activity.calls.size() > 0) {
             for (int index = 0; index < activity.calls.size(); index++) {
                 SQLiteOpenHelper helper = activity.callHistoryDb;

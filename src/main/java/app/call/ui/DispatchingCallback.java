@@ -22,9 +22,7 @@ import crashreports.ReportWithSession;
 import encoding.EncodingException;
 import eventlog.EventLogger;
 import eventproxy.EventLoggerProxy;
-import jsonencoding.JsonEncoder;
 import logmodel.ResultParser;
-import logmodel.UploadResult;
 import logutil.LogUtil;
 import metrics.DroppedEvent;
 import persistence.DatabaseWriter;
@@ -106,7 +104,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                     try (OutputStream outputStream = connection.getOutputStream();
                          OutputStream stream = new GZIPOutputStream(outputStream)) {
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                        ((JsonEncoder) backend.encoder).encode(request.payload, writer);
+                        backend.encoder.encode(request.payload, writer);
                     } catch (ConnectException | UnknownHostException e) {
                         LogUtil.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new UploadBackend.Response(500, null, 0L);
@@ -132,8 +130,8 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                              InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                      ? new GZIPInputStream(inputStream) : inputStream) {
                             // The parsed body supplies how long to wait before the next request.
-                            long nextRequestWaitMillis = ((UploadResult) ResultParser.parse(
-                                    new BufferedReader(new InputStreamReader(stream)))).nextRequestWaitMillis;
+                            long nextRequestWaitMillis = ResultParser.parse(
+                                    new BufferedReader(new InputStreamReader(stream))).nextRequestWaitMillis;
                             return new UploadBackend.Response(responseCode, null, nextRequestWaitMillis);
                         }
                     }
@@ -202,7 +200,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                             oldAdHandle.destroy();
                         }
                         activity.adHandle = adHandle;
-                        FrameLayout adPlaceholder = (FrameLayout)activity.findViewById(R.id.ad_Placeholder);
+                        FrameLayout adPlaceholder = activity.findViewById(R.id.ad_Placeholder);
                         // Inflated without a parent. It is attached to the placeholder only after
                         // every field is filled.
                         NativeAdView adView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
@@ -313,7 +311,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                             oldAdHandle.destroy();
                         }
                         activity.adHandle = adHandle;
-                        FrameLayout adPlaceholder = (FrameLayout) activity.findViewById(R.id.ad_Placeholder);
+                        FrameLayout adPlaceholder = activity.findViewById(R.id.ad_Placeholder);
                         NativeAdView ll = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
                         NativeAd adHandle1 = activity.adHandle;
                         ll.setHeadlineView(ll.findViewById(R.id.ad_headline));
@@ -328,49 +326,49 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                         Objects.requireNonNull(headlineView);
                         ((TextView) headlineView).setText(adHandle1.getHeadline());
                         if (adHandle1.getBody() == null) {
-                            ((View) Objects.requireNonNull(ll.getBodyView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getBodyView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((View) Objects.requireNonNull(ll.getBodyView())).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull(ll.getBodyView()).setVisibility(View.VISIBLE);
                             ((TextView) ll.getBodyView()).setText(adHandle1.getBody());
                         }
 
                         if (adHandle1.getCallToAction() == null) {
-                            ((View) Objects.requireNonNull(ll.getCallToActionView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getCallToActionView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((View) Objects.requireNonNull(ll.getCallToActionView())).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull(ll.getCallToActionView()).setVisibility(View.VISIBLE);
                             ((Button) ll.getCallToActionView()).setText(adHandle1.getCallToAction());
                         }
 
                         if (adHandle1.getIcon() == null) {
-                            ((View) Objects.requireNonNull(ll.getIconView())).setVisibility(View.GONE);
+                            Objects.requireNonNull(ll.getIconView()).setVisibility(View.GONE);
                         } else {
                             ((ImageView) Objects.requireNonNull(ll.getIconView())).setImageDrawable(adHandle1.getIcon().getDrawable());
                             ll.getIconView().setVisibility(View.VISIBLE);
                         }
 
                         if (adHandle1.getPrice() == null) {
-                            ((View) Objects.requireNonNull(ll.getPriceView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getPriceView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((View) Objects.requireNonNull(ll.getPriceView())).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull(ll.getPriceView()).setVisibility(View.VISIBLE);
                             ((TextView) ll.getPriceView()).setText(adHandle1.getPrice());
                         }
 
                         if (adHandle1.getStore() == null) {
-                            ((View) Objects.requireNonNull(ll.getStoreView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getStoreView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((View) Objects.requireNonNull(ll.getStoreView())).setVisibility(View.VISIBLE);
+                            Objects.requireNonNull(ll.getStoreView()).setVisibility(View.VISIBLE);
                             ((TextView) ll.getStoreView()).setText(adHandle1.getStore());
                         }
 
                         if (adHandle1.getStarRating() == null) {
-                            ((View) Objects.requireNonNull(ll.getStarRatingView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getStarRatingView()).setVisibility(View.INVISIBLE);
                         } else {
                             ((RatingBar) Objects.requireNonNull(ll.getStarRatingView())).setRating(adHandle1.getStarRating().floatValue());
                             ll.getStarRatingView().setVisibility(View.VISIBLE);
                         }
 
                         if (adHandle1.getAdvertiser() == null) {
-                            ((View) Objects.requireNonNull(ll.getAdvertiserView())).setVisibility(View.INVISIBLE);
+                            Objects.requireNonNull(ll.getAdvertiserView()).setVisibility(View.INVISIBLE);
                         } else {
                             ((TextView) Objects.requireNonNull(ll.getAdvertiserView())).setText(adHandle1.getAdvertiser());
                             ll.getAdvertiserView().setVisibility(View.VISIBLE);

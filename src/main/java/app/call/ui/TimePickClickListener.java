@@ -22,21 +22,17 @@ public final class TimePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity a = activity;
-        MaterialTimePicker p = picker;
-        Calendar c = calendar;
-
-        int hour = p.getHour();
-        int minutes = p.getMinute();
+        int hour = picker.getHour();
+        int minutes = picker.getMinute();
         // Keeps today's date and sets the picked time with seconds zeroed. hour % 24 keeps the
         // hour in 0..23.
-        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE), hour % 24, minutes, 0);
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), hour % 24, minutes, 0);
 
-        if (c.getTime().before(new Date())) {
-            Toast.makeText(a, "Error: Given time is in the past!", Toast.LENGTH_LONG).show();
+        if (calendar.getTime().before(new Date())) {
+            Toast.makeText(activity, "Error: Given time is in the past!", Toast.LENGTH_LONG).show();
         } else {
             // Delay in milliseconds from now. For example, 14:30 picked at 14:00 gives 1,800,000.
-            a.scheduleCall(c.getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
+            activity.scheduleCall(calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
         }
     }
 }

@@ -256,8 +256,7 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
         } else
             loader = Glide.with(this).load(photo);
 
-        RequestBuilder<Drawable> hBuilder = loader.placeholder(R.drawable.place_holder_imv);
-        hBuilder
+        loader.placeholder(R.drawable.place_holder_imv)
                 .circleCrop().into(profileImage);
 
         // The permission dialog is shown only once
