@@ -58,7 +58,7 @@ import scheduling.JobScheduler;
 import tasks.PendingTask;
 import upload.UploadBackend;
 
-/** The transport, crash-report, priority and line-reading parts, used as a caller would (issue 8). */
+/** The transport, crash-report, priority and line-reading parts, used as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

@@ -47,7 +47,7 @@ import ads.AdView;
 import app.call.ui.ContactInfoBanner;
 import app.model.ContactEntry;
 
-/** Caller info and the built-in contacts (issue 4). */
+/** Caller info and the built-in contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerInfoTest {
 

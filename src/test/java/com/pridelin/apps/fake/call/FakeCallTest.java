@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import app.database.CallHistoryDbHelper;
 
-/** Splash, the main screen with scheduling, and the incoming call (issue 3). */
+/** Splash, the main screen with scheduling, and the incoming call. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
 

@@ -26,7 +26,7 @@ import app.call.ui.CallHistoryBanner;
 import app.database.CallHistoryDbHelper;
 import app.model.CallRecord;
 
-/** The call history (issue 5). */
+/** The call history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import ads.AdEvent;
 import app.call.ui.SettingsBannerCallback;
 
-/** Settings and the call screen (issue 7). */
+/** Settings and the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndCallScreenTest {
 

@@ -42,7 +42,7 @@ import app.database.RecordingsDbHelper;
 import app.playback.PlaybackFragment;
 import recording.RecordingFragment;
 
-/** Recording, choosing, playing, renaming and deleting the caller's voice (issue 6). */
+/** Recording, choosing, playing, renaming and deleting the caller's voice. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
     private SharedPreferences prefs;
