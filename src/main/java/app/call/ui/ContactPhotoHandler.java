@@ -44,16 +44,16 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, Activ
             nativeAd.destroy();
             return;
         }
-        NativeAd previousAd = contactInfoActivity.subscription;
-        // The earlier subscription is destroyed before being replaced, so only one is held at once.
+        NativeAd previousAd = contactInfoActivity.nativeAd;
+        // The earlier ad is destroyed before being replaced, so only one is held at once.
         if (previousAd != null) {
             previousAd.destroy();
         }
-        contactInfoActivity.subscription = nativeAd;
+        contactInfoActivity.nativeAd = nativeAd;
         FrameLayout frameLayout = contactInfoActivity.findViewById(R.id.ad_Placeholder);
         // Inflated without a parent; it takes the frame's layout params when added below.
         NativeAdView nativeAdView = (NativeAdView) contactInfoActivity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-        NativeAd currentAd = contactInfoActivity.subscription;
+        NativeAd currentAd = contactInfoActivity.nativeAd;
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

@@ -24,9 +24,9 @@ implements NativeAd.LoadedListener {
     public final ContactsActivity activity;
 
     @Override
-    public void onAdLoaded(NativeAd contactAdItem) {
+    public void onAdLoaded(NativeAd nativeAd) {
         ContactsActivity contactsActivity = this.activity;
-        contactsActivity.contactItems.add(contactAdItem);
+        contactsActivity.nativeAds.add(nativeAd);
         AdManager adManager = contactsActivity.adLoader;
         Objects.requireNonNull(adManager);
         boolean isLoading = false;
@@ -37,7 +37,7 @@ implements NativeAd.LoadedListener {
             Logger.warn("Failed to check if ad is loading.", remoteException);
         }
         if (!isLoading) {
-            this.activity.addFirstContact();
+            this.activity.addFirstAd();
         }
     }
 

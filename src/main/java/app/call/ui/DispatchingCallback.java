@@ -183,7 +183,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
      * or destroys it when the activity is going away
      */
     @Override
-    public void onAdLoaded(NativeAd adHandle) {
+    public void onAdLoaded(NativeAd loadedAd) {
         // Kind 0 fills MainActivity's placeholder, and every other kind fills SettingsActivity's.
         // Both use the same small ad layout.
         int kind = this.kind;
@@ -193,18 +193,18 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                     // The ad is shown only on a live activity that is not being recreated.
                     // Otherwise the new ad is destroyed, since nothing will display it.
                     if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                        NativeAd oldAdHandle = activity.adHandle;
-                        if (oldAdHandle != null) {
+                        NativeAd oldAd = activity.nativeAd;
+                        if (oldAd != null) {
                             // The previous ad is destroyed before being replaced, so the activity
                             // holds at most one.
-                            oldAdHandle.destroy();
+                            oldAd.destroy();
                         }
-                        activity.adHandle = adHandle;
+                        activity.nativeAd = loadedAd;
                         FrameLayout adPlaceholder = activity.findViewById(R.id.ad_Placeholder);
                         // Inflated without a parent. It is attached to the placeholder only after
                         // every field is filled.
                         NativeAdView adView = (NativeAdView)activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-                        NativeAd nativeAd = activity.adHandle;
+                        NativeAd nativeAd = activity.nativeAd;
                         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                         adView.setBodyView(adView.findViewById(R.id.ad_body));
                         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -215,80 +215,80 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                         // The headline is always set. requireNonNull throws if the layout lacks a
                         // view registered above.
-                        View lan = adView.getHeadlineView();
-                        Objects.requireNonNull(lan);
-                        ((TextView)lan).setText(nativeAd.getHeadline());
+                        View assetView = adView.getHeadlineView();
+                        Objects.requireNonNull(assetView);
+                        ((TextView)assetView).setText(nativeAd.getHeadline());
                         // A missing optional asset hides its view with INVISIBLE, which keeps the
                         // layout space. Only the icon uses GONE and collapses.
                         if (nativeAd.getBody() == null) {
-                            lan = adView.getBodyView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getBodyView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getBodyView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.VISIBLE);
+                            assetView = adView.getBodyView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.VISIBLE);
                             ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
                         }
                         if (nativeAd.getCallToAction() == null) {
-                            lan = adView.getCallToActionView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getCallToActionView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getCallToActionView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.VISIBLE);
+                            assetView = adView.getCallToActionView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.VISIBLE);
                             ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
                         if (nativeAd.getIcon() == null) {
-                            lan = adView.getIconView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.GONE);
+                            assetView = adView.getIconView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.GONE);
                         } else {
-                            lan = adView.getIconView();
-                            Objects.requireNonNull(lan);
-                            ((ImageView)lan).setImageDrawable(nativeAd.getIcon().getDrawable());
+                            assetView = adView.getIconView();
+                            Objects.requireNonNull(assetView);
+                            ((ImageView)assetView).setImageDrawable(nativeAd.getIcon().getDrawable());
                             // Made visible only after the drawable is set.
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getPrice() == null) {
-                            lan = adView.getPriceView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getPriceView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getPriceView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.VISIBLE);
+                            assetView = adView.getPriceView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.VISIBLE);
                             ((TextView)adView.getPriceView()).setText(nativeAd.getPrice());
                         }
                         if (nativeAd.getStore() == null) {
-                            lan = adView.getStoreView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getStoreView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getStoreView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.VISIBLE);
+                            assetView = adView.getStoreView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.VISIBLE);
                             ((TextView)adView.getStoreView()).setText(nativeAd.getStore());
                         }
                         if (nativeAd.getStarRating() == null) {
-                            lan = adView.getStarRatingView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getStarRatingView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getStarRatingView();
-                            Objects.requireNonNull(lan);
-                            ((RatingBar)lan).setRating(nativeAd.getStarRating().floatValue());
+                            assetView = adView.getStarRatingView();
+                            Objects.requireNonNull(assetView);
+                            ((RatingBar)assetView).setRating(nativeAd.getStarRating().floatValue());
                             adView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getAdvertiser() == null) {
-                            lan = adView.getAdvertiserView();
-                            Objects.requireNonNull(lan);
-                            lan.setVisibility(View.INVISIBLE);
+                            assetView = adView.getAdvertiserView();
+                            Objects.requireNonNull(assetView);
+                            assetView.setVisibility(View.INVISIBLE);
                         } else {
-                            lan = adView.getAdvertiserView();
-                            Objects.requireNonNull(lan);
-                            ((TextView)lan).setText(nativeAd.getAdvertiser());
+                            assetView = adView.getAdvertiserView();
+                            Objects.requireNonNull(assetView);
+                            ((TextView)assetView).setText(nativeAd.getAdvertiser());
                             adView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
                         // Bound to the ad only after all asset views are registered and filled.
@@ -297,7 +297,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                         adPlaceholder.removeAllViews();
                         adPlaceholder.addView(adView);
                     } else {
-                        adHandle.destroy();
+                        loadedAd.destroy();
                     }
                     return;
             }
@@ -305,80 +305,80 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
                     SettingsActivity activity = (SettingsActivity) this.target;
                     // Same steps as kind 0, applied to SettingsActivity.
                     if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                        NativeAd oldAdHandle = activity.adHandle;
+                        NativeAd oldAd = activity.nativeAd;
 
-                        if (oldAdHandle != null) {
-                            oldAdHandle.destroy();
+                        if (oldAd != null) {
+                            oldAd.destroy();
                         }
-                        activity.adHandle = adHandle;
+                        activity.nativeAd = loadedAd;
                         FrameLayout adPlaceholder = activity.findViewById(R.id.ad_Placeholder);
-                        NativeAdView ll = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
-                        NativeAd adHandle1 = activity.adHandle;
-                        ll.setHeadlineView(ll.findViewById(R.id.ad_headline));
-                        ll.setBodyView(ll.findViewById(R.id.ad_body));
-                        ll.setCallToActionView(ll.findViewById(R.id.ad_call_to_action));
-                        ll.setIconView(ll.findViewById(R.id.ad_app_icon));
-                        ll.setPriceView(ll.findViewById(R.id.ad_price));
-                        ll.setStarRatingView(ll.findViewById(R.id.ad_stars));
-                        ll.setStoreView(ll.findViewById(R.id.ad_store));
-                        ll.setAdvertiserView(ll.findViewById(R.id.ad_advertiser));
-                        View headlineView = ll.getHeadlineView();
+                        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_small, null);
+                        NativeAd nativeAd = activity.nativeAd;
+                        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                        adView.setBodyView(adView.findViewById(R.id.ad_body));
+                        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                        adView.setPriceView(adView.findViewById(R.id.ad_price));
+                        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                        adView.setStoreView(adView.findViewById(R.id.ad_store));
+                        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                        View headlineView = adView.getHeadlineView();
                         Objects.requireNonNull(headlineView);
-                        ((TextView) headlineView).setText(adHandle1.getHeadline());
-                        if (adHandle1.getBody() == null) {
-                            Objects.requireNonNull(ll.getBodyView()).setVisibility(View.INVISIBLE);
+                        ((TextView) headlineView).setText(nativeAd.getHeadline());
+                        if (nativeAd.getBody() == null) {
+                            Objects.requireNonNull(adView.getBodyView()).setVisibility(View.INVISIBLE);
                         } else {
-                            Objects.requireNonNull(ll.getBodyView()).setVisibility(View.VISIBLE);
-                            ((TextView) ll.getBodyView()).setText(adHandle1.getBody());
+                            Objects.requireNonNull(adView.getBodyView()).setVisibility(View.VISIBLE);
+                            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                         }
 
-                        if (adHandle1.getCallToAction() == null) {
-                            Objects.requireNonNull(ll.getCallToActionView()).setVisibility(View.INVISIBLE);
+                        if (nativeAd.getCallToAction() == null) {
+                            Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.INVISIBLE);
                         } else {
-                            Objects.requireNonNull(ll.getCallToActionView()).setVisibility(View.VISIBLE);
-                            ((Button) ll.getCallToActionView()).setText(adHandle1.getCallToAction());
+                            Objects.requireNonNull(adView.getCallToActionView()).setVisibility(View.VISIBLE);
+                            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
 
-                        if (adHandle1.getIcon() == null) {
-                            Objects.requireNonNull(ll.getIconView()).setVisibility(View.GONE);
+                        if (nativeAd.getIcon() == null) {
+                            Objects.requireNonNull(adView.getIconView()).setVisibility(View.GONE);
                         } else {
-                            ((ImageView) Objects.requireNonNull(ll.getIconView())).setImageDrawable(adHandle1.getIcon().getDrawable());
-                            ll.getIconView().setVisibility(View.VISIBLE);
+                            ((ImageView) Objects.requireNonNull(adView.getIconView())).setImageDrawable(nativeAd.getIcon().getDrawable());
+                            adView.getIconView().setVisibility(View.VISIBLE);
                         }
 
-                        if (adHandle1.getPrice() == null) {
-                            Objects.requireNonNull(ll.getPriceView()).setVisibility(View.INVISIBLE);
+                        if (nativeAd.getPrice() == null) {
+                            Objects.requireNonNull(adView.getPriceView()).setVisibility(View.INVISIBLE);
                         } else {
-                            Objects.requireNonNull(ll.getPriceView()).setVisibility(View.VISIBLE);
-                            ((TextView) ll.getPriceView()).setText(adHandle1.getPrice());
+                            Objects.requireNonNull(adView.getPriceView()).setVisibility(View.VISIBLE);
+                            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                         }
 
-                        if (adHandle1.getStore() == null) {
-                            Objects.requireNonNull(ll.getStoreView()).setVisibility(View.INVISIBLE);
+                        if (nativeAd.getStore() == null) {
+                            Objects.requireNonNull(adView.getStoreView()).setVisibility(View.INVISIBLE);
                         } else {
-                            Objects.requireNonNull(ll.getStoreView()).setVisibility(View.VISIBLE);
-                            ((TextView) ll.getStoreView()).setText(adHandle1.getStore());
+                            Objects.requireNonNull(adView.getStoreView()).setVisibility(View.VISIBLE);
+                            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                         }
 
-                        if (adHandle1.getStarRating() == null) {
-                            Objects.requireNonNull(ll.getStarRatingView()).setVisibility(View.INVISIBLE);
+                        if (nativeAd.getStarRating() == null) {
+                            Objects.requireNonNull(adView.getStarRatingView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((RatingBar) Objects.requireNonNull(ll.getStarRatingView())).setRating(adHandle1.getStarRating().floatValue());
-                            ll.getStarRatingView().setVisibility(View.VISIBLE);
+                            ((RatingBar) Objects.requireNonNull(adView.getStarRatingView())).setRating(nativeAd.getStarRating().floatValue());
+                            adView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
 
-                        if (adHandle1.getAdvertiser() == null) {
-                            Objects.requireNonNull(ll.getAdvertiserView()).setVisibility(View.INVISIBLE);
+                        if (nativeAd.getAdvertiser() == null) {
+                            Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
                         } else {
-                            ((TextView) Objects.requireNonNull(ll.getAdvertiserView())).setText(adHandle1.getAdvertiser());
-                            ll.getAdvertiserView().setVisibility(View.VISIBLE);
+                            ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+                            adView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
 
-                        ll.setNativeAd(adHandle1);
+                        adView.setNativeAd(nativeAd);
                         adPlaceholder.removeAllViews();
-                        adPlaceholder.addView(ll);
+                        adPlaceholder.addView(adView);
                     } else {
-                        adHandle.destroy();
+                        loadedAd.destroy();
                     }
                     return;
             }

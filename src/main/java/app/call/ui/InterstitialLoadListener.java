@@ -28,7 +28,7 @@ extends AdListener {
             Logger.warn("Failed to check if ad is loading.", remoteException);
         }
         if (isLoading) return;
-        this.activity.addFirstContact();
+        this.activity.addFirstAd();
     }
 
     public InterstitialLoadListener(ContactsActivity contactsActivity) {

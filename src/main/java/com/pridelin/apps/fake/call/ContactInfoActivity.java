@@ -72,7 +72,7 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
     public ShimmerFrameLayout adsShimmer;
 
     public InterstitialAd interstitialAd;
-    public NativeAd subscription;
+    public NativeAd nativeAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
         // The theme has to be set before super.onCreate and setContentView so the inflated views
         // use it. A missing key gives "day", and any other stored value selects the night theme.
         SharedPreferences prefs = getSharedPreferences("Fake_Call.prefs", MODE_PRIVATE);
-        String loc = prefs.getString("Theme_Saved", "day");
-        if (loc != null && loc.equals("day")) {
+        String theme = prefs.getString("Theme_Saved", "day");
+        if (theme != null && theme.equals("day")) {
             setTheme(R.style.AppTheme_NoActionBar_Day);
         } else {
             setTheme(R.style.AppTheme_NoActionBar_Night);
@@ -165,13 +165,13 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
             Logger.error("Failed to build AdLoader.", e);
             bannerLoader = new AdManager(this, googleAdMobId);
         }
-        AdRequest.Builder ad =
+        AdRequest.Builder requestBuilder =
                 new AdRequest.Builder();
 
         // Register the test device for ad requests
-        ad.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        AdRequest adRequestBanners = ad.build();
+        AdRequest adRequestBanners = requestBuilder.build();
         try {
             // A failed load is only logged, and the screen keeps working without ads.
             bannerLoader.loadAd(adRequestBanners);
@@ -181,15 +181,15 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void pickContact() {
-        Intent pickConIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        Intent pickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // The flag lets the result handler read the picked contact's URI.
-        pickConIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        contactPicker.launch(pickConIntent, null);
+        pickContactIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        contactPicker.launch(pickContactIntent, null);
     }
 
     public final void pickImage() {
-        Intent returnIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        imagePicker.launch(returnIntent, null);
+        Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        imagePicker.launch(pickImageIntent, null);
     }
 
 
@@ -266,20 +266,20 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
         if (counter == 0) {
             contactPrefs.edit().putInt("first_dialog", 1).apply();
 
-            AlertDialog.Builder dialog =
+            AlertDialog.Builder dialogBuilder =
                     new AlertDialog.Builder(this, R.style.customDialogStyle);
             View contactView = LayoutInflater.from(this).inflate(R.layout.permission_dialog,
                     null, false);
-            dialog.setView(contactView);
+            dialogBuilder.setView(contactView);
 
-            AlertDialog alertDialog = dialog.create();
+            AlertDialog alertDialog = dialogBuilder.create();
 
-            AppCompatTextView okText = contactView.findViewById(R.id.actionButtonNo);
-            AppCompatTextView gotText = contactView.findViewById(R.id.actionButtonYes);
+            AppCompatTextView noButton = contactView.findViewById(R.id.actionButtonNo);
+            AppCompatTextView yesButton = contactView.findViewById(R.id.actionButtonYes);
 
-            gotText.setOnClickListener(new DialogDismissListener(alertDialog, 0));
+            yesButton.setOnClickListener(new DialogDismissListener(alertDialog, 0));
 
-            okText.setOnClickListener(new ActionClickListener(alertDialog, 0));
+            noButton.setOnClickListener(new ActionClickListener(alertDialog, 0));
 
             alertDialog.show();
         }
@@ -340,9 +340,9 @@ public class ContactInfoActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
-        // subscription stays null unless something assigns it, so the call is guarded.
-        if (subscription != null) {
-            subscription.destroy();
+        // nativeAd stays null unless something assigns it, so the call is guarded.
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
 
         super.onDestroy();

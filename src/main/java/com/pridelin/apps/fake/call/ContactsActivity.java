@@ -45,7 +45,7 @@ import logging.Logger;
 public class ContactsActivity extends AppCompatActivity {
 
     public final List<Object> items = new ArrayList<>();
-    public final List<NativeAd> contactItems = new ArrayList<>();
+    public final List<NativeAd> nativeAds = new ArrayList<>();
     public RecyclerView.Adapter adapter;
     public FrameLayout adViewContainer;
     public AdView bannerAd;
@@ -54,13 +54,13 @@ public class ContactsActivity extends AppCompatActivity {
     public ShimmerFrameLayout bannerShimmer;
 
     /**
-     * Appends the first element of contactItems to the end of items. This does nothing when
-     * contactItems is empty.
+     * Appends the first element of nativeAds to the end of items. This does nothing when
+     * nativeAds is empty.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void addFirstContact() {
-        if (contactItems.size() > 0) {
-            items.add(items.size(), contactItems.get(0));
+    public final void addFirstAd() {
+        if (nativeAds.size() > 0) {
+            items.add(items.size(), nativeAds.get(0));
             adapter.notifyDataSetChanged();
         }
     }
@@ -69,8 +69,8 @@ public class ContactsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SharedPreferences prefs = getSharedPreferences("Fake_Call.prefs", MODE_PRIVATE);
-        String loc = prefs.getString("Theme_Saved", "day");
-        if (loc != null && loc.equals("day")) {
+        String theme = prefs.getString("Theme_Saved", "day");
+        if (theme != null && theme.equals("day")) {
             setTheme(R.style.AppTheme_NoActionBar_Day);
         } else {
             setTheme(R.style.AppTheme_NoActionBar_Night);
@@ -98,39 +98,39 @@ public class ContactsActivity extends AppCompatActivity {
 
         recyclerView.setAdapter(adapter);
 
-        String[] cTitles = getResources().getStringArray(R.array.contacts_options);
-        String[] cSubtitles = getResources().getStringArray(R.array.contact_number);
-        String[] cImages = getResources().getStringArray(R.array.image_options);
+        String[] names = getResources().getStringArray(R.array.contacts_options);
+        String[] numbers = getResources().getStringArray(R.array.contact_number);
+        String[] images = getResources().getStringArray(R.array.image_options);
         // The three arrays are read in parallel by index. contact_number and image_options must be
         // at least as long as contacts_options.
-        if (cTitles.length > 0) {
-            for (int i = 0; i < cTitles.length; i++) {
-                String cTitle = cTitles[i];
-                String cSubtitle = cSubtitles[i];
-                String cImage = cImages[i];
-                ContactEntry contactEntry = new ContactEntry(cTitle, cSubtitle, cImage, false);
+        if (names.length > 0) {
+            for (int i = 0; i < names.length; i++) {
+                String name = names[i];
+                String number = numbers[i];
+                String image = images[i];
+                ContactEntry contactEntry = new ContactEntry(name, number, image, false);
                 items.add(contactEntry);
             }
 
             SharedPreferences userPrefs = getSharedPreferences("Fake_Call.prefs", MODE_PRIVATE);
-            String caller_name = userPrefs.getString("caller_name", "OK");
-            String caller_number = userPrefs.getString("caller_number", "OK");
-            String caller_photo = userPrefs.getString("caller_photo", "OK");
+            String callerName = userPrefs.getString("caller_name", "OK");
+            String callerNumber = userPrefs.getString("caller_number", "OK");
+            String callerPhoto = userPrefs.getString("caller_photo", "OK");
 
             // Drop the built-in entry that matches the saved caller when it came from this list
             Iterator<Object> iterator = items.iterator();
             while (iterator.hasNext()) {
-                ContactEntry obj =  (ContactEntry) iterator.next();
-                obj.checked = false;
-                if (caller_name.equals(obj.name) && userPrefs.getBoolean("from_default", false)) {
+                ContactEntry entry = (ContactEntry) iterator.next();
+                entry.checked = false;
+                if (callerName.equals(entry.name) && userPrefs.getBoolean("from_default", false)) {
                     iterator.remove();
                 }
             }
 
-            // The saved caller goes back in at index 0 with marked set to true, in place of the
+            // The saved caller goes back in at index 0 with checked set to true, in place of the
             // entry removed above.
             if (userPrefs.getBoolean("from_default", false)) {
-                ContactEntry contactEntry = new ContactEntry(caller_name, caller_number, caller_photo, true);
+                ContactEntry contactEntry = new ContactEntry(callerName, callerNumber, callerPhoto, true);
                 items.add(0, contactEntry);
             }
         } else {
@@ -161,13 +161,13 @@ public class ContactsActivity extends AppCompatActivity {
             Logger.error("Failed to build AdLoader.", e);
             adLoader = new AdManager(this, googleAdMobId);
         }
-        AdRequest.Builder ad =
+        AdRequest.Builder requestBuilder =
                 new AdRequest.Builder();
 
         // Register the test device for ad requests
-        ad.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-        AdRequest adRequestBanners = ad.build();
+        AdRequest adRequestBanners = requestBuilder.build();
         try {
             adLoader.loadAd(adRequestBanners);
         } catch (RemoteException e) {

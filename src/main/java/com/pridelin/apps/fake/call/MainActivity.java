@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ActivityResultLauncher<Intent> overlayPermission = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionHandler(this));
     public TextView callNowText;
     public ShimmerFrameLayout adsShimmer;
-    public NativeAd adHandle;
+    public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
     public CountDownTimer callTimer;
 

@@ -22,7 +22,7 @@ import logging.Logger;
  */
 public class SettingsActivity extends AppCompatActivity {
     public ShimmerFrameLayout adsShimmer;
-    public NativeAd adHandle;
+    public NativeAd nativeAd;
     public SwitchCompat themeSwitch;
 
     /**

@@ -63,7 +63,7 @@ public class SettingsAndCallScreenTest {
         FrameLayout placeholder = settings.findViewById(R.id.ad_Placeholder);
         assertEquals(settings.getString(R.string.admob_native_ad_id),
                 ((TextView) placeholder.findViewById(R.id.ad_headline)).getText().toString());
-        assertNotNull(settings.adHandle);
+        assertNotNull(settings.nativeAd);
         assertEquals(View.GONE, settings.adsShimmer.getVisibility());
         new SettingsBannerCallback(settings).onAdFailedToLoad(new AdEvent(3, "No fill"));
         assertEquals(View.VISIBLE, settings.adsShimmer.getVisibility());
