@@ -28,12 +28,12 @@ public final class PriorityMapping {
     /**
      * Throws for a Priority without a code, including null.
      */
-    public static int toValue(Priority priorityValue) {
-        Integer integer = valueForPriority.get(priorityValue);
-        if (integer == null) {
-            throw new IllegalStateException("PriorityMapping is missing known Priority value " + priorityValue);
+    public static int toValue(Priority priority) {
+        Integer value = valueForPriority.get(priority);
+        if (value == null) {
+            throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
         }
-        return integer;
+        return value;
     }
 
     /**

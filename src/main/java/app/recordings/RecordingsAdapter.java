@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseChangeListener {
 
-    public RecordingItem selected;
+    public RecordingItem boundRecording;
     public Context context;
     public SharedPreferences prefs;
     public LinearLayoutManager layoutManager;
@@ -57,13 +57,13 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
         }
     }
 
-    public RecordingsAdapter(Context context, LinearLayoutManager llm) {
+    public RecordingsAdapter(Context context, LinearLayoutManager layoutManager) {
         this.context = context;
         database = new RecordingsDbHelper(this.context);
         // The helper's listener is static, so the most recently constructed adapter replaces any
         // earlier one there.
         RecordingsDbHelper.listener = this;
-        layoutManager = llm;
+        this.layoutManager = layoutManager;
         prefs = this.context.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
     }
 
@@ -80,10 +80,10 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final RecordingViewHolder viewHolder = (RecordingViewHolder) holder;
-        // selected holds only the most recently bound row, not the row the user touches.
-        selected = getRecording(position);
+        // boundRecording holds only the most recently bound row, not the row the user touches.
+        boundRecording = getRecording(position);
 		
-        long itemDuration = selected.length;
+        long itemDuration = boundRecording.length;
         // Splits milliseconds into whole minutes and leftover seconds. For example, 125000 ms
         // gives 2 and 5, shown as "02:05". Minutes are not capped at 59.
         long minutes = TimeUnit.MILLISECONDS.toMinutes(itemDuration);
@@ -92,12 +92,12 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
         // A row is marked when its path equals the stored default. "OK" is the fallback when
         // nothing is stored.
         String defaultRecording = prefs.getString("default_audio_recording", "OK");
-        if (defaultRecording.equals(selected.filePath)) viewHolder.markedImage.setVisibility(View.VISIBLE);
+        if (defaultRecording.equals(boundRecording.filePath)) viewHolder.markedImage.setVisibility(View.VISIBLE);
         else viewHolder.markedImage.setVisibility(View.INVISIBLE);
 		
-        viewHolder.fileNameText.setText(selected.name);
+        viewHolder.fileNameText.setText(boundRecording.name);
         viewHolder.fileLengthText.setText(String.format("%02d:%02d", minutes, seconds));
-        viewHolder.fileDateText.setText(DateUtils.formatDateTime(context, selected.timeAdded, DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
+        viewHolder.fileDateText.setText(DateUtils.formatDateTime(context, boundRecording.timeAdded, DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
 		
         // Listeners are set again on each bind so a recycled card acts on its new holder.
         viewHolder.cardView.setOnClickListener(new MultiActionClickListener(this, viewHolder));
@@ -111,17 +111,17 @@ public class RecordingsAdapter extends RecyclerView.Adapter implements DatabaseC
     public RecordingItem getRecording(int position) {
         SQLiteDatabase db = database.getReadableDatabase();
         String[] cols = new String[]{"_id", "recording_name", "file_path", "length", "time_added"};
-        Cursor mCursor = db.query("saved_recordings", cols, null, null, null, null, null);
+        Cursor cursor = db.query("saved_recordings", cols, null, null, null, null, null);
         RecordingItem current = null;
-        if (mCursor.moveToPosition(position)) {
+        if (cursor.moveToPosition(position)) {
             current = new RecordingItem();
-            current.id = mCursor.getInt(mCursor.getColumnIndex("_id"));
-            current.name = mCursor.getString(mCursor.getColumnIndex("recording_name"));
-            current.filePath = mCursor.getString(mCursor.getColumnIndex("file_path"));
-            current.length = mCursor.getInt(mCursor.getColumnIndex("length"));
-            current.timeAdded = mCursor.getLong(mCursor.getColumnIndex("time_added"));
+            current.id = cursor.getInt(cursor.getColumnIndex("_id"));
+            current.name = cursor.getString(cursor.getColumnIndex("recording_name"));
+            current.filePath = cursor.getString(cursor.getColumnIndex("file_path"));
+            current.length = cursor.getInt(cursor.getColumnIndex("length"));
+            current.timeAdded = cursor.getLong(cursor.getColumnIndex("time_added"));
         }
-        mCursor.close();
+        cursor.close();
         return current;
     }
 

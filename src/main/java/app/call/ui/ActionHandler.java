@@ -130,13 +130,13 @@ public final class ActionHandler implements ActivityResultCallback, LockGuard.Se
 
     @Override
     public void whenAvailable(Provider provider) {
-        NativeComponentProxy reporter = (NativeComponentProxy) this.target;
-        Objects.requireNonNull(reporter);
+        NativeComponentProxy proxy = (NativeComponentProxy) this.target;
+        Objects.requireNonNull(proxy);
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        // Replaces whatever reporter.component held with the provider's value.
-        reporter.component.set((NativeComponent) provider.get());
+        // Replaces whatever proxy.component held with the provider's value.
+        proxy.component.set((NativeComponent) provider.get());
     }
 
     @Override

@@ -11,10 +11,10 @@ public class CallTimeoutTimer extends CountDownTimer {
     public final MainActivity activity;
 
     /**
-     * j is the total countdown and j2 the tick interval, both in milliseconds.
+     * millisInFuture is the total countdown and countDownInterval the tick, both in milliseconds.
      */
-    public CallTimeoutTimer(MainActivity mainActivity, long j, long j2) {
-        super(j, j2);
+    public CallTimeoutTimer(MainActivity mainActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = mainActivity;
     }
 
@@ -25,8 +25,8 @@ public class CallTimeoutTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 4999 ms shows 4.
-        this.activity.callNowText.setText(this.activity.getString(R.string.time_sec, j / 1000));
+        this.activity.callNowText.setText(this.activity.getString(R.string.time_sec, millisUntilFinished / 1000));
     }
 }

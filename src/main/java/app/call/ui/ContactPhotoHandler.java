@@ -31,7 +31,7 @@ import java.util.Objects;
 public final class ContactPhotoHandler implements NativeAd.LoadedListener, ActivityResultCallback {
     public final ContactInfoActivity activity;
 
-    public ContactPhotoHandler(ContactInfoActivity contactInfoActivity, int i) {
+    public ContactPhotoHandler(ContactInfoActivity contactInfoActivity, int kind) {
         this.activity = contactInfoActivity;
     }
 
@@ -142,21 +142,21 @@ public final class ContactPhotoHandler implements NativeAd.LoadedListener, Activ
             Intent intent = result.getData();
             if (intent != null) {
                 Uri data = intent.getData();
-                String[] strArr = {"_data"};
-                Cursor query = contactInfoActivity.getContentResolver().query(data, strArr, null, null, null);
-                String string;
+                String[] projection = {"_data"};
+                Cursor cursor = contactInfoActivity.getContentResolver().query(data, projection, null, null, null);
+                String path;
                 try {
-                    if (!query.moveToFirst() || query.getColumnIndex(strArr[0]) < 0) {
+                    if (!cursor.moveToFirst() || cursor.getColumnIndex(projection[0]) < 0) {
                         return;
                     }
-                    string = query.getString(query.getColumnIndex(strArr[0]));
+                    path = cursor.getString(cursor.getColumnIndex(projection[0]));
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
                 SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
                 // Overwrites only caller_photo and clears from_default; caller_name and
                 // caller_number stay as they were.
-                sharedPreferences.edit().putString("caller_photo", string).apply();
+                sharedPreferences.edit().putString("caller_photo", path).apply();
                 sharedPreferences.edit().putBoolean("from_default", false).apply();
             }
         }

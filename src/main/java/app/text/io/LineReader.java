@@ -88,10 +88,10 @@ public class LineReader implements Closeable {
                    // Drops a '\r' just before the '\n'. The i != pos test keeps the lookback
                    // inside the current line.
                    int lineEnd = (i != pos && buffer[i - 1] == '\r') ? i - 1 : i;
-                   String res = new String(buffer, pos, lineEnd - pos, charset.name());
+                   String line = new String(buffer, pos, lineEnd - pos, charset.name());
 
                    pos = i + 1;
-                   return res;
+                   return line;
                }
            }
 
