@@ -65,8 +65,7 @@ public final class ActionHandler implements ActivityResultCallback, LockGuard.Se
 
     @Override
     public void onActivityResult(Object obj) {
-        int i = this.kind;
-        if (i == 1) {
+        if (this.kind == 1) {
             ContactInfoActivity contactInfoActivity = (ContactInfoActivity) this.target;
             ActivityResult result = (ActivityResult) obj;
             Objects.requireNonNull(contactInfoActivity);
@@ -75,15 +74,15 @@ public final class ActionHandler implements ActivityResultCallback, LockGuard.Se
                 Intent intent = result.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
-                    Cursor query = contactInfoActivity.getContentResolver().query(data, null, null, null, null);
+                    Cursor cursor = contactInfoActivity.getContentResolver().query(data, null, null, null, null);
                     String name = null;
                     String number = null;
                     String photo = null;
                     // With no contact row or no phone, name, number and photo stay null and are
                     // still written, replacing earlier values.
-                    if (query.moveToFirst()) {
-                        String contactId = query.getString(query.getColumnIndex("_id"));
-                        if ("1".equals(query.getString(query.getColumnIndex("has_phone_number")))) {
+                    if (cursor.moveToFirst()) {
+                        String contactId = cursor.getString(cursor.getColumnIndex("_id"));
+                        if ("1".equals(cursor.getString(cursor.getColumnIndex("has_phone_number")))) {
                             Cursor phones = contactInfoActivity.getContentResolver()
                                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
@@ -96,7 +95,7 @@ public final class ActionHandler implements ActivityResultCallback, LockGuard.Se
                             phones.close();
                         }
                     }
-                    query.close();
+                    cursor.close();
                     // Every successful pick clears from_default.
                     SharedPreferences sharedPreferences = contactInfoActivity.getSharedPreferences("Fake_Call.prefs", Context.MODE_PRIVATE);
                     sharedPreferences.edit().putString("caller_name", name).apply();

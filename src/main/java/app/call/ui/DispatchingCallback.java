@@ -186,8 +186,7 @@ public final class DispatchingCallback implements NativeAd.LoadedListener, LockG
     public void onAdLoaded(NativeAd loadedAd) {
         // Kind 0 fills MainActivity's placeholder, and every other kind fills SettingsActivity's.
         // Both use the same small ad layout.
-        int kind = this.kind;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                     MainActivity activity = (MainActivity)this.target;
                     // The ad is shown only on a live activity that is not being recreated.

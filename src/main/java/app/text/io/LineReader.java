@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.util.Objects;
 
 /**
  * <p> reads lines of text from a stream through its own byte buffer
@@ -24,7 +25,7 @@ public class LineReader implements Closeable {
    public LineReader(InputStream in, Charset charset) {
        // A null charset throws NullPointerException. After that, any charset other than
        // CharsetUtil.DEFAULT is rejected.
-       if (charset == null) throw null;
+       Objects.requireNonNull(charset);
 
        if (!charset.equals(CharsetUtil.DEFAULT)) {  
            throw new IllegalArgumentException("Unsupported encoding");
